@@ -1,0 +1,106 @@
+package com.zalrevo;
+
+import com.mojang.brigadier.arguments.BoolArgumentType;
+import com.mojang.brigadier.arguments.StringArgumentType;
+import com.mojang.brigadier.builder.LiteralArgumentBuilder;
+import com.mojang.brigadier.builder.RequiredArgumentBuilder;
+import com.mojang.brigadier.context.CommandContext;
+
+import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
+import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+
+final class InventoryHighlightsCommands {
+    private InventoryHighlightsCommands() {
+    }
+
+    static void register() {
+        ClientCommandRegistrationCallback.EVENT.register((dispatcher, commandBuildContext) -> dispatcher.register(LiteralArgumentBuilder.<FabricClientCommandSource>literal("inftyhighlight")
+                .then(LiteralArgumentBuilder.<FabricClientCommandSource>literal("add")
+                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("item", StringArgumentType.word())
+                                .executes(context -> {
+                                    // Ids are normalised through Identifier, so "diamond" and
+                                    // "minecraft:diamond" name the same rule.
+                                    String item = item(StringArgumentType.getString(context, "item"));
+                                    if (item == null) return error(context, "Unknown item");
+                                    InftyModules.inventoryHighlights().addOrGet(item);
+                                    InftyConfig.markDirty();
+                                    feedback(context, "Highlight added: " + item);
+                                    return 1;
+                                })))
+                .then(LiteralArgumentBuilder.<FabricClientCommandSource>literal("remove")
+                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("item", StringArgumentType.word())
+                                .executes(context -> {
+                                    String item = item(StringArgumentType.getString(context, "item"));
+                                    // Failures send an error message and return 0. Every change
+                                    // that succeeds marks the config dirty so it gets saved.
+                                    if (item == null || !InftyModules.inventoryHighlights().remove(item)) return error(context, "No highlight for that item");
+                                    InftyConfig.markDirty();
+                                    feedback(context, "Highlight removed: " + item);
+                                    return 1;
+                                })))
+                .then(LiteralArgumentBuilder.<FabricClientCommandSource>literal("color")
+                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("item", StringArgumentType.word())
+                                .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("primary", StringArgumentType.word())
+                                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("secondary", StringArgumentType.word())
+                                                .executes(context -> {
+                                                    String item = item(StringArgumentType.getString(context, "item"));
+                                                    Integer primary = color(StringArgumentType.getString(context, "primary"));
+                                                    Integer secondary = color(StringArgumentType.getString(context, "secondary"));
+                                                    // All three arguments are checked before any change,
+                                                    // so a bad colour leaves the rule untouched.
+                                                    if (item == null || primary == null || secondary == null) return error(context, "Use hex colors, for example 28d7e5 4e5bff");
+                                                    InventoryHighlightsSettings.Rule rule = InftyModules.inventoryHighlights().addOrGet(item);
+                                                    // Forces alpha to 0x80, so every highlight is drawn
+                                                    // half-transparent over the item.
+                                                    rule.primaryColor = 0x80000000 | primary;
+                                                    rule.secondaryColor = 0x80000000 | secondary;
+                                                    InftyConfig.markDirty();
+                                                    feedback(context, "Highlight colors updated: " + item);
+                                                    return 1;
+                                                })))))
+                .then(LiteralArgumentBuilder.<FabricClientCommandSource>literal("gradient")
+                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("item", StringArgumentType.word())
+                                .then(RequiredArgumentBuilder.<FabricClientCommandSource, Boolean>argument("enabled", BoolArgumentType.bool())
+                                        .executes(context -> {
+                                            String item = item(StringArgumentType.getString(context, "item"));
+                                            if (item == null) return error(context, "Unknown item");
+                                            // addOrGet creates the rule when it is missing, so
+                                            // setting the gradient flag on a new item also adds a
+                                            // highlight.
+                                            InftyModules.inventoryHighlights().addOrGet(item).gradient = BoolArgumentType.getBool(context, "enabled");
+                                            InftyConfig.markDirty();
+                                            feedback(context, "Gradient updated: " + item);
+                                            return 1;
+                                        }))))));
+    }
+
+    private static String item(String value) {
+        Identifier id = Identifier.tryParse(value);
+        return id != null && BuiltInRegistries.ITEM.containsKey(id) ? id.toString() : null;
+    }
+
+    /**
+     * Accepts exactly six hex digits, with an optional leading '#'. Any other length, or a parse
+     * failure, returns null.
+     */
+    private static Integer color(String value) {
+        try {
+            String hex = value.startsWith("#") ? value.substring(1) : value;
+            return hex.length() == 6 ? Integer.parseInt(hex, 16) : null;
+        } catch (NumberFormatException ignored) {
+            return null;
+        }
+    }
+
+    private static void feedback(CommandContext<FabricClientCommandSource> context, String message) {
+        context.getSource().sendFeedback(Component.literal(message));
+    }
+
+    private static int error(CommandContext<FabricClientCommandSource> context, String message) {
+        context.getSource().sendError(Component.literal(message));
+        return 0;
+    }
+}
