@@ -11,10 +11,14 @@ import net.minecraft.network.chat.ClickEvent;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvents;
 
 public final class InftyChatEnhancements {
     public static final String MODULE = "Chat Enhancements";
+    // CHAT_BOX and texturedMessageBackgrounds are finished in the chat issue; until then chat keeps
+    // its vanilla backgrounds.
+    public static final Identifier CHAT_BOX = Identifier.fromNamespaceAndPath("zalrevo", "textures/gui/chatbox.png");
     private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("HH:mm");
 
     private InftyChatEnhancements() {
@@ -53,6 +57,10 @@ public final class InftyChatEnhancements {
         // With the background setting off, the opacity is 0 whatever the opacity setting is.
         if (!InftyExtras.getBoolean(MODULE, "background", true)) return 0;
         return Math.clamp(InftyExtras.getFloat(MODULE, "opacity", 0.5F), 0F, 1F);
+    }
+
+    public static boolean texturedMessageBackgrounds() {
+        return false;
     }
 
     private static boolean isLocalPlayerMentioned(String message) {

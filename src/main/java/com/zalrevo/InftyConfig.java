@@ -44,6 +44,7 @@ public final class InftyConfig {
     private static float uiScale = 1.0F;
     private static float configScale = 1.0F;
     private static boolean customTitleMenu = true;
+    private static final CapeClothSettings CAPE_CLOTH = new CapeClothSettings();
 
     private InftyConfig() {
     }
@@ -63,7 +64,7 @@ public final class InftyConfig {
                 // Migrations edit stored before the values are handed to the modules, so the
                 // restored state already includes them.
                 migratedVisualDefaults = migrateHudVisualDefaults(stored)
-                        || migrateFirstPersonBodySettings(stored);
+                        | migrateFirstPersonBodySettings(stored); // | not ||: both must run
                 InftyModules.restore(stored.nametagsEnabled,
                         stored.healthIndicatorEnabled,
                         stored.crosshairEnabled,
@@ -239,6 +240,11 @@ public final class InftyConfig {
         customTitleMenu = enabled;
         markDirty();
         saveNow();
+    }
+
+    // Finished in the menu issue (persisted with the rest of the file); for now it is not saved.
+    public static CapeClothSettings capeCloth() {
+        return CAPE_CLOTH;
     }
 
     private static float clamp(float value, float min, float max) {

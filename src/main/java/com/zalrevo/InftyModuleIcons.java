@@ -9,6 +9,8 @@ import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.renderer.BindGroupLayouts;
 import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 
 /**
  * Draws a module's status icon centred in a 16-pixel box through its own render pipeline, which
@@ -43,6 +45,14 @@ final class InftyModuleIcons {
    */
   static boolean hasIcon(String module) {
     return module != null;
+  }
+
+  /**
+   * The item drawn on a module's browser card. Finished in the menu issue; for now every module
+   * shows the same item.
+   */
+  static Item icon(String module) {
+    return Items.NETHER_STAR;
   }
 
   static void draw(GuiGraphicsExtractor graphics, String module, int boxX, int boxY, float saturation, float opacity) {

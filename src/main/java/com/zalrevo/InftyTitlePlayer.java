@@ -8,6 +8,7 @@ import net.minecraft.client.model.Model;
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.player.PlayerModelType;
 import net.minecraft.world.entity.player.PlayerSkin;
 
@@ -107,6 +108,29 @@ public final class InftyTitlePlayer {
         } finally {
             graphics.pose().popMatrix();
         }
+    }
+
+    // The preview members below are finished in the menu issue; for now they only compile: the
+    // previews draw nothing and the drag does not turn the model.
+    public static Identifier inftyCapePreviewTexture() {
+        return InftyCosmetics.CAPE;
+    }
+
+    public static void drawCapePreview(GuiGraphicsExtractor graphics, Identifier texture, int x, int y, int width, int height) {
+        drawCapePreview(graphics, texture, x, y, width, height, false);
+    }
+
+    public static void drawCapePreview(GuiGraphicsExtractor graphics, Identifier texture, int x, int y, int width, int height,
+            boolean hovered) {
+    }
+
+    public static void drawPreview(GuiGraphicsExtractor graphics, int x, int y, int width, int height) {
+    }
+
+    public static void beginDrag(double mouseX, double mouseY) {
+    }
+
+    public static void pollDrag(int mouseX, int mouseY, boolean leftDown) {
     }
 
     private static void updateHeadTracking(long now, int mouseX, int mouseY, float centerX,

@@ -24,6 +24,9 @@ public final class NametagSettings {
     public int red = -1;
     public int green = -1;
     public int blue = -1;
+    // mobNametags and setUsernameBoxColor are finished in the nametags issue; for now they only
+    // compile (mob tags stay off, and a username colour is not kept).
+    public boolean mobNametags;
 
     private static final int[] COLORS = {
             0xFFFFFF,
@@ -71,6 +74,9 @@ public final class NametagSettings {
         red = (color >> 16) & 0xFF;
         green = (color >> 8) & 0xFF;
         blue = color & 0xFF;
+    }
+
+    public void setUsernameBoxColor(String username, Integer color) {
     }
 
     public void copyFrom(NametagSettings other) {

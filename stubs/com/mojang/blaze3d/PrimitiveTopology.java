@@ -1,0 +1,10 @@
+// Stand-in for Blaze3D's PrimitiveTopology (com.mojang.blaze3d): how a pipeline joins vertices into primitives.
+package com.mojang.blaze3d;
+
+public enum PrimitiveTopology {
+	LINES,
+	TRIANGLES,
+	TRIANGLE_STRIP,
+	TRIANGLE_FAN,
+	QUADS
+}

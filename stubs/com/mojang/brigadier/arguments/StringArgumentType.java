@@ -1,0 +1,29 @@
+// Stand-in for Brigadier's StringArgumentType (com.mojang.brigadier.arguments): a single-word string argument.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+
+public class StringArgumentType implements ArgumentType<String> {
+	private StringArgumentType() {
+	}
+
+	/** One word of 0-9 A-Z a-z _ - . + only. */
+	public static StringArgumentType word() {
+		return new StringArgumentType();
+	}
+
+	public static String getString(CommandContext<?> context, String name) {
+		return context.getArgument(name, String.class);
+	}
+
+	@Override
+	public String parse(StringReader reader) {
+		return reader.readUnquotedString();
+	}
+
+	@Override
+	public String toString() {
+		return "string()";
+	}
+}

@@ -1,0 +1,43 @@
+// Stand-in for Brigadier's ArgumentCommandNode (com.mojang.brigadier.tree): a node parsing a named, typed argument.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.context.ParsedArgument;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class ArgumentCommandNode<S, T> extends CommandNode<S> {
+	private final String name;
+	private final ArgumentType<T> type;
+
+	public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command) {
+		super(command);
+		this.name = name;
+		this.type = type;
+	}
+
+	public ArgumentType<T> getType() {
+		return type;
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException {
+		int start = reader.getCursor();
+		T result = type.parse(reader);
+		ParsedArgument<S, T> parsed = new ParsedArgument<>(start, reader.getCursor(), result);
+		contextBuilder.withArgument(name, parsed);
+		contextBuilder.withNode(this, parsed.getRange());
+	}
+
+	@Override
+	public String toString() {
+		return "<argument " + name + ":" + type + ">";
+	}
+}

@@ -1,0 +1,48 @@
+// Stand-in for Brigadier's LiteralCommandNode (com.mojang.brigadier.tree): a node matching one fixed word.
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContextBuilder;
+import com.mojang.brigadier.context.StringRange;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class LiteralCommandNode<S> extends CommandNode<S> {
+	private final String literal;
+
+	public LiteralCommandNode(String literal, Command<S> command) {
+		super(command);
+		this.literal = literal;
+	}
+
+	public String getLiteral() {
+		return literal;
+	}
+
+	@Override
+	public String getName() {
+		return literal;
+	}
+
+	@Override
+	public void parse(StringReader reader, CommandContextBuilder<S> contextBuilder) throws CommandSyntaxException {
+		int start = reader.getCursor();
+		if (reader.canRead(literal.length())) {
+			int end = start + literal.length();
+			if (reader.getString().substring(start, end).equals(literal)) {
+				reader.setCursor(end);
+				if (!reader.canRead() || reader.peek() == ' ') {
+					contextBuilder.withNode(this, StringRange.between(start, end));
+					return;
+				}
+				reader.setCursor(start);
+			}
+		}
+		throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.literalIncorrect().createWithContext(reader, literal);
+	}
+
+	@Override
+	public String toString() {
+		return "<literal " + literal + ">";
+	}
+}

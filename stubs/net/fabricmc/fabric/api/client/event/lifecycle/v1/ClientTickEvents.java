@@ -1,0 +1,20 @@
+// Stand-in for Fabric API's ClientTickEvents (net.fabricmc.fabric.api.client.event.lifecycle.v1): fired at the end of each client tick.
+package net.fabricmc.fabric.api.client.event.lifecycle.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.fabricmc.fabric.api.event.EventFactory;
+import net.minecraft.client.Minecraft;
+
+public final class ClientTickEvents {
+	public static final Event<EndTick> END_CLIENT_TICK = EventFactory.createArrayBacked(EndTick.class, callbacks -> client -> {
+		for (EndTick callback : callbacks) callback.onEndTick(client);
+	});
+
+	private ClientTickEvents() {
+	}
+
+	@FunctionalInterface
+	public interface EndTick {
+		void onEndTick(Minecraft client);
+	}
+}

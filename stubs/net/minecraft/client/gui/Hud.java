@@ -1,0 +1,55 @@
+// Stand-in for Minecraft's Hud (net.minecraft.client.gui): the in-game overlay; it draws the chat lines.
+package net.minecraft.client.gui;
+
+import java.util.List;
+
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.DebugScreenOverlay;
+import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.effect.MobEffect;
+
+public class Hud {
+	private static final int CHAT_LINES = 10;
+	private final Minecraft minecraft;
+	private final Gui gui;
+	private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
+	private boolean hidden;
+
+	public Hud(Minecraft minecraft, Gui gui) {
+		this.minecraft = minecraft;
+		this.gui = gui;
+	}
+
+	public boolean isHidden() {
+		return hidden;
+	}
+
+	public void toggle() {
+		hidden = !hidden;
+	}
+
+	public DebugScreenOverlay getDebugOverlay() {
+		return debugOverlay;
+	}
+
+	public static Identifier getMobEffectSprite(Holder<MobEffect> effect) {
+		return effect.unwrapKey()
+				.map(key -> Identifier.fromNamespaceAndPath(key.identifier().getNamespace(), "mob_effect/" + key.identifier().getPath()))
+				.orElse(Identifier.withDefaultNamespace("missingno"));
+	}
+
+	// The last chat lines, newest at the bottom above the hotbar, unless the HUD is hidden.
+	public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+		if (hidden) return;
+		List<Component> messages = gui.getChat().messages();
+		int first = Math.max(0, messages.size() - CHAT_LINES);
+		int bottom = graphics.guiHeight() - 40;
+		for (int i = first; i < messages.size(); i++) {
+			int y = bottom - (messages.size() - 1 - i) * minecraft.font.lineHeight;
+			graphics.text(minecraft.font, messages.get(i), 2, y, 0xFFFFFFFF, true);
+		}
+	}
+}

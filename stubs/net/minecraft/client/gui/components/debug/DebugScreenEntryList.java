@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's DebugScreenEntryList (net.minecraft.client.gui.components.debug): the status of each debug entry.
+package net.minecraft.client.gui.components.debug;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.Identifier;
+
+public class DebugScreenEntryList {
+	private final Map<Identifier, DebugScreenEntryStatus> statuses = new HashMap<>();
+
+	public void setStatus(Identifier entry, DebugScreenEntryStatus status) {
+		statuses.put(entry, status);
+	}
+
+	public DebugScreenEntryStatus getStatus(Identifier entry) {
+		return statuses.getOrDefault(entry, DebugScreenEntryStatus.NEVER);
+	}
+}

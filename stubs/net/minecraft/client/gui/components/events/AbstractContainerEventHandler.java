@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's AbstractContainerEventHandler (net.minecraft.client.gui.components.events): focus and drag state.
+package net.minecraft.client.gui.components.events;
+
+public abstract class AbstractContainerEventHandler implements ContainerEventHandler {
+	private GuiEventListener focused;
+	private boolean isDragging;
+
+	@Override
+	public final boolean isDragging() {
+		return isDragging;
+	}
+
+	@Override
+	public final void setDragging(boolean dragging) {
+		this.isDragging = dragging;
+	}
+
+	@Override
+	public GuiEventListener getFocused() {
+		return focused;
+	}
+
+	@Override
+	public void setFocused(GuiEventListener focused) {
+		if (this.focused == focused) return;
+		if (this.focused != null) this.focused.setFocused(false);
+		if (focused != null) focused.setFocused(true);
+		this.focused = focused;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's PauseScreen (net.minecraft.client.gui.screens): the game menu.
+package net.minecraft.client.gui.screens;
+
+import net.minecraft.network.chat.Component;
+
+public class PauseScreen extends Screen {
+	private final boolean showPauseMenu;
+
+	public PauseScreen(boolean showPauseMenu) {
+		super(showPauseMenu ? Component.translatable("menu.game") : Component.translatable("menu.paused"));
+		this.showPauseMenu = showPauseMenu;
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ModelLayerLocation (net.minecraft.client.model.geom): names one baked model layer.
+package net.minecraft.client.model.geom;
+
+import net.minecraft.resources.Identifier;
+
+public record ModelLayerLocation(Identifier model, String layer) {
+	@Override
+	public String toString() {
+		return model + "#" + layer;
+	}
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's GameRenderer (net.minecraft.client.renderer): owns the main camera and target and renders each frame.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.pipeline.MainTarget;
+import com.mojang.blaze3d.pipeline.RenderTarget;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.Entity;
+
+public class GameRenderer {
+	private final Minecraft minecraft;
+	private final Camera mainCamera = new Camera();
+	private final RenderTarget mainRenderTarget;
+	private final ItemInHandRenderer itemInHandRenderer;
+	private final LightmapRenderStateExtractor lightmapRenderStateExtractor;
+
+	public GameRenderer(Minecraft minecraft) {
+		this.minecraft = minecraft;
+		this.mainRenderTarget = new MainTarget(minecraft.getWindow().getWidth(), minecraft.getWindow().getHeight());
+		this.itemInHandRenderer = new ItemInHandRenderer(minecraft);
+		this.lightmapRenderStateExtractor = new LightmapRenderStateExtractor(minecraft);
+	}
+
+	public Camera mainCamera() {
+		return mainCamera;
+	}
+
+	public RenderTarget mainRenderTarget() {
+		return mainRenderTarget;
+	}
+
+	public void render(DeltaTracker deltaTracker, boolean renderLevel) {
+		if (renderLevel && minecraft.level != null) renderLevel(deltaTracker);
+	}
+
+	// No GPU: a level frame only places the camera at the interpolated view of the camera entity.
+	public void renderLevel(DeltaTracker deltaTracker) {
+		Entity cameraEntity = minecraft.getCameraEntity() != null ? minecraft.getCameraEntity() : minecraft.player;
+		mainCamera.setup(minecraft.level, cameraEntity, !minecraft.options.getCameraType().isFirstPerson(),
+			minecraft.options.getCameraType().isMirrored(), deltaTracker.getGameTimeDeltaPartialTick(true));
+	}
+
+	// The blur pass; no GPU, so nothing to draw.
+	public void processBlurEffect() {
+	}
+}

@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's Frustum (net.minecraft.client.renderer.culling): the view volume, tested against boxes with JOML.
+package net.minecraft.client.renderer.culling;
+
+import org.joml.FrustumIntersection;
+import org.joml.Matrix4f;
+
+import net.minecraft.world.phys.AABB;
+
+public class Frustum {
+	private final FrustumIntersection intersection = new FrustumIntersection();
+	private final Matrix4f matrix = new Matrix4f();
+	private double camX;
+	private double camY;
+	private double camZ;
+
+	public Frustum(Matrix4f modelView, Matrix4f projection) {
+		projection.mul(modelView, matrix);
+		intersection.set(matrix);
+	}
+
+	public Frustum(Frustum other) {
+		matrix.set(other.matrix);
+		intersection.set(matrix);
+		camX = other.camX;
+		camY = other.camY;
+		camZ = other.camZ;
+	}
+
+	public void prepare(double camX, double camY, double camZ) {
+		this.camX = camX;
+		this.camY = camY;
+		this.camZ = camZ;
+	}
+
+	public boolean isVisible(AABB box) {
+		return intersection.testAab((float) (box.minX - camX), (float) (box.minY - camY), (float) (box.minZ - camZ),
+			(float) (box.maxX - camX), (float) (box.maxY - camY), (float) (box.maxZ - camZ));
+	}
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's AvatarRenderer (net.minecraft.client.renderer.entity.player): renders players with the player model.
+package net.minecraft.client.renderer.entity.player;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.model.player.PlayerModel;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.client.renderer.entity.state.AvatarRenderState;
+import net.minecraft.world.entity.Avatar;
+
+public class AvatarRenderer<AvatarlikeEntity extends Avatar> extends LivingEntityRenderer<AvatarlikeEntity, AvatarRenderState, PlayerModel> {
+	public AvatarRenderer(EntityRendererProvider.Context context, boolean slimSteve) {
+		super(context, new PlayerModel(context.bakeLayer(slimSteve ? ModelLayers.PLAYER_SLIM : ModelLayers.PLAYER), slimSteve), 0.5F);
+	}
+
+	@Override
+	public AvatarRenderState createRenderState() {
+		return new AvatarRenderState();
+	}
+
+	@Override
+	public void extractRenderState(AvatarlikeEntity entity, AvatarRenderState state, float partialTick) {
+		super.extractRenderState(entity, state, partialTick);
+		state.id = entity.getId();
+		state.isSpectator = entity.isSpectator();
+	}
+
+	@Override
+	protected void scale(AvatarRenderState state, PoseStack poseStack) {
+		poseStack.scale(0.9375F, 0.9375F, 0.9375F);
+	}
+}

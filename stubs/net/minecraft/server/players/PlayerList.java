@@ -1,0 +1,68 @@
+// Stand-in for Minecraft's PlayerList (net.minecraft.server.players): the players on a server.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.UUID;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+	private final MinecraftServer server;
+	private final List<ServerPlayer> players = new ArrayList<>();
+	private final int maxPlayers;
+
+	public PlayerList(MinecraftServer server, int maxPlayers) {
+		this.server = server;
+		this.maxPlayers = maxPlayers;
+	}
+
+	// Stand-in form of placeNewPlayer(Connection, ServerPlayer, CommonListenerCookie): lists the player and puts it in its level.
+	public void placeNewPlayer(ServerPlayer player) {
+		if (players.contains(player))
+			return;
+		players.add(player);
+		player.level().addFreshEntity(player);
+	}
+
+	public void remove(ServerPlayer player) {
+		players.remove(player);
+		player.remove(net.minecraft.world.entity.Entity.RemovalReason.UNLOADED_WITH_PLAYER);
+	}
+
+	public void removeAll() {
+		for (ServerPlayer player : List.copyOf(players))
+			remove(player);
+	}
+
+	public List<ServerPlayer> getPlayers() {
+		return Collections.unmodifiableList(players);
+	}
+
+	public ServerPlayer getPlayer(UUID id) {
+		for (ServerPlayer player : players)
+			if (player.getUUID().equals(id))
+				return player;
+		return null;
+	}
+
+	public ServerPlayer getPlayerByName(String name) {
+		for (ServerPlayer player : players)
+			if (player.getGameProfile().name().equalsIgnoreCase(name))
+				return player;
+		return null;
+	}
+
+	public int getPlayerCount() {
+		return players.size();
+	}
+
+	public int getMaxPlayers() {
+		return maxPlayers;
+	}
+
+	public MinecraftServer getServer() {
+		return server;
+	}
+}

@@ -1,0 +1,74 @@
+// Stand-in for Minecraft's DamageSource (net.minecraft.world.damagesource): one instance of damage, its type and who caused it.
+package net.minecraft.world.damagesource;
+
+import java.util.Set;
+import net.minecraft.core.Holder;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.Vec3;
+
+public class DamageSource {
+	// The damage types of the real bypasses_invulnerability tag.
+	private static final Set<String> BYPASSES_INVULNERABILITY = Set.of("outOfWorld", "genericKill");
+	private final Holder<DamageType> type;
+	private final Entity causingEntity;
+	private final Entity directEntity;
+	private final Vec3 damageSourcePosition;
+
+	public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity, Vec3 damageSourcePosition) {
+		this.type = type;
+		this.directEntity = directEntity;
+		this.causingEntity = causingEntity;
+		this.damageSourcePosition = damageSourcePosition;
+	}
+
+	public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
+		this(type, directEntity, causingEntity, null);
+	}
+
+	public DamageSource(Holder<DamageType> type, Entity entity) {
+		this(type, entity, entity);
+	}
+
+	public DamageSource(Holder<DamageType> type) {
+		this(type, null, null);
+	}
+
+	public Entity getEntity() {
+		return causingEntity;
+	}
+
+	public Entity getDirectEntity() {
+		return directEntity;
+	}
+
+	public Vec3 getSourcePosition() {
+		if (damageSourcePosition != null)
+			return damageSourcePosition;
+		return directEntity != null ? directEntity.position() : null;
+	}
+
+	public DamageType type() {
+		return type.value();
+	}
+
+	public Holder<DamageType> typeHolder() {
+		return type;
+	}
+
+	public String getMsgId() {
+		return type().msgId();
+	}
+
+	public float getFoodExhaustion() {
+		return type().exhaustion();
+	}
+
+	public boolean bypassesInvulnerability() {
+		return BYPASSES_INVULNERABILITY.contains(getMsgId());
+	}
+
+	@Override
+	public String toString() {
+		return "DamageSource (" + getMsgId() + ")";
+	}
+}

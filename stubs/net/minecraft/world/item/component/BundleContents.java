@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's BundleContents (net.minecraft.world.item.component): the stacks stored inside a bundle.
+package net.minecraft.world.item.component;
+
+import java.util.List;
+import java.util.stream.Stream;
+import net.minecraft.world.item.ItemStack;
+
+public final class BundleContents {
+	public static final BundleContents EMPTY = new BundleContents(List.of());
+	private final List<ItemStack> items;
+
+	public BundleContents(List<ItemStack> items) {
+		this.items = items.stream().map(ItemStack::copy).toList();
+	}
+
+	public Stream<ItemStack> itemCopyStream() {
+		return items.stream().map(ItemStack::copy);
+	}
+
+	public int size() {
+		return items.size();
+	}
+
+	public boolean isEmpty() {
+		return items.isEmpty();
+	}
+}
