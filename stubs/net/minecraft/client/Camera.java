@@ -18,8 +18,10 @@ public class Camera {
 		if (entity == null) return;
 		Vec3 feet = entity.getPosition(partialTick);
 		this.position = new Vec3(feet.x, feet.y + entity.getEyeHeight(), feet.z);
-		this.xRot = mirrored ? -entity.getXRot() : entity.getXRot();
-		this.yRot = mirrored ? entity.getYRot() + 180.0F : entity.getYRot();
+		float yRot = entity.getViewYRot(partialTick);
+		float xRot = entity.getViewXRot(partialTick);
+		this.xRot = mirrored ? -xRot : xRot;
+		this.yRot = mirrored ? yRot + 180.0F : yRot;
 	}
 
 	public Vec3 position() {

@@ -15,6 +15,8 @@ public class MouseHandler {
 	private double xpos;
 	private double ypos;
 	private MouseButtonInfo activeButton;
+	private double accumulatedDX;
+	private double accumulatedDY;
 
 	public MouseHandler(Minecraft minecraft) {
 		this.minecraft = minecraft;
@@ -28,14 +30,18 @@ public class MouseHandler {
 		return ypos * window.getGuiScaledHeight() / window.getScreenHeight();
 	}
 
-	// Position in window pixels; while a button is held the screen sees a drag.
+	// Position in window pixels; while a button is held the screen sees a drag. With no screen the movement turns the player.
 	public void onMove(long window, double x, double y) {
 		Window w = minecraft.getWindow();
 		double dx = (x - xpos) * w.getGuiScaledWidth() / w.getScreenWidth();
 		double dy = (y - ypos) * w.getGuiScaledHeight() / w.getScreenHeight();
+		Screen screen = minecraft.gui.screen();
+		if (screen == null) {
+			accumulatedDX += x - xpos;
+			accumulatedDY += y - ypos;
+		}
 		xpos = x;
 		ypos = y;
-		Screen screen = minecraft.gui.screen();
 		if (screen != null && activeButton != null) {
 			screen.mouseDragged(new MouseButtonEvent(getScaledXPos(w), getScaledYPos(w), activeButton), dx, dy);
 		}
@@ -62,5 +68,12 @@ public class MouseHandler {
 		Screen screen = minecraft.gui.screen();
 		Window w = minecraft.getWindow();
 		if (screen != null) screen.mouseScrolled(getScaledXPos(w), getScaledYPos(w), xOffset, yOffset);
+	}
+
+	// The movement since the last frame turns the player (the real one scales it by the sensitivity option first).
+	private void turnPlayer(double movementTime) {
+		if (minecraft.player != null) minecraft.player.turn(accumulatedDX, accumulatedDY);
+		accumulatedDX = 0.0;
+		accumulatedDY = 0.0;
 	}
 }

@@ -1,10 +1,14 @@
 // Stand-in for Minecraft's Identifier (net.minecraft.resources): a namespaced id with Minecraft's character rules.
 package net.minecraft.resources;
 
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
 import java.util.function.UnaryOperator;
 import net.minecraft.IdentifierException;
 
 public final class Identifier implements Comparable<Identifier> {
+	public static final SimpleCommandExceptionType ERROR_INVALID = new SimpleCommandExceptionType("Invalid ID");
 	public static final char NAMESPACE_SEPARATOR = ':';
 	public static final String DEFAULT_NAMESPACE = "minecraft";
 	private final String namespace;
@@ -60,6 +64,29 @@ public final class Identifier implements Comparable<Identifier> {
 				parts[0] = id.substring(0, index);
 		}
 		return parts;
+	}
+
+	// Reads the run of id characters at the cursor, as a command argument does; a bad id leaves the cursor at its start.
+	public static Identifier read(StringReader reader) throws CommandSyntaxException {
+		int start = reader.getCursor();
+		String raw = readGreedy(reader);
+		try {
+			return parse(raw);
+		} catch (IdentifierException e) {
+			reader.setCursor(start);
+			throw ERROR_INVALID.createWithContext(reader);
+		}
+	}
+
+	public static String readGreedy(StringReader reader) {
+		int start = reader.getCursor();
+		while (reader.canRead() && isAllowedInIdentifier(reader.peek()))
+			reader.skip();
+		return reader.getString().substring(start, reader.getCursor());
+	}
+
+	public static boolean isAllowedInIdentifier(char c) {
+		return c >= '0' && c <= '9' || c >= 'a' && c <= 'z' || c == '_' || c == ':' || c == '/' || c == '.' || c == '-';
 	}
 
 	public static boolean isValidNamespace(String namespace) {

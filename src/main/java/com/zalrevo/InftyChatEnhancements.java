@@ -16,8 +16,6 @@ import net.minecraft.sounds.SoundEvents;
 
 public final class InftyChatEnhancements {
     public static final String MODULE = "Chat Enhancements";
-    // CHAT_BOX and texturedMessageBackgrounds are finished in the chat issue; until then chat keeps
-    // its vanilla backgrounds.
     public static final Identifier CHAT_BOX = Identifier.fromNamespaceAndPath("zalrevo", "textures/gui/chatbox.png");
     private static final DateTimeFormatter TIMESTAMP = DateTimeFormatter.ofPattern("HH:mm");
 
@@ -59,8 +57,12 @@ public final class InftyChatEnhancements {
         return Math.clamp(InftyExtras.getFloat(MODULE, "opacity", 0.5F), 0F, 1F);
     }
 
+    /**
+     * Textured boxes replace the vanilla line fills while the module shows a background: the
+     * background setting is on and its opacity is above 0.
+     */
     public static boolean texturedMessageBackgrounds() {
-        return false;
+        return InftyExtras.isEnabled(MODULE) && backgroundOpacity(0) > 0;
     }
 
     private static boolean isLocalPlayerMentioned(String message) {

@@ -105,6 +105,7 @@ public final class InftyConfig {
                 uiScale = clamp(stored.uiScale, 0.85F, 1.25F);
                 configScale = clamp(stored.configScale, 0.75F, 1.4F);
                 customTitleMenu = stored.customTitleMenu;
+                CAPE_CLOTH.copyFrom(stored.capeCloth);
                 InftyExtras.restore(stored.extraModules, stored.extraBooleanSettings, stored.extraFloatSettings);
             }
             // A migrated load leaves dirty set, so the next due flush persists the new version
@@ -242,7 +243,6 @@ public final class InftyConfig {
         saveNow();
     }
 
-    // Finished in the menu issue (persisted with the rest of the file); for now it is not saved.
     public static CapeClothSettings capeCloth() {
         return CAPE_CLOTH;
     }
@@ -301,6 +301,7 @@ public final class InftyConfig {
         private DurabilityHudSettings durabilityHud = new DurabilityHudSettings();
         private InventoryHighlightsSettings inventoryHighlights = new InventoryHighlightsSettings();
         private FirstPersonBodySettings firstPersonBody = new FirstPersonBodySettings();
+        private CapeClothSettings capeCloth = new CapeClothSettings();
         private Map<String, Boolean> extraModules = new HashMap<>();
         private Map<String, Map<String, Boolean>> extraBooleanSettings = new HashMap<>();
         private Map<String, Map<String, Float>> extraFloatSettings = new HashMap<>();
@@ -351,6 +352,7 @@ public final class InftyConfig {
             stored.durabilityHud = InftyModules.durabilityHud();
             stored.inventoryHighlights = InftyModules.inventoryHighlights();
             stored.firstPersonBody = InftyModules.firstPersonBody();
+            stored.capeCloth = InftyConfig.CAPE_CLOTH;
             stored.extraModules = InftyExtras.snapshot();
             stored.extraBooleanSettings = InftyExtras.snapshotBooleanSettings();
             stored.extraFloatSettings = InftyExtras.snapshotFloatSettings();

@@ -48,11 +48,20 @@ final class InftyModuleIcons {
   }
 
   /**
-   * The item drawn on a module's browser card. Finished in the menu issue; for now every module
-   * shows the same item.
+   * The item drawn on a module's browser card: the item a module's own code is about where it names
+   * one (the shield it tints, the default waypoint and highlight items, the first trail and the
+   * first counted item), else the nether star of "All modules".
    */
   static Item icon(String module) {
-    return Items.NETHER_STAR;
+    if (module == null) return Items.NETHER_STAR;
+    return switch (module) {
+      case "Shield Status" -> Items.SHIELD;
+      case "Waypoints" -> Items.COMPASS;
+      case "Inventory Highlights" -> Items.DIAMOND;
+      case "Projectile Trails" -> Items.ARROW;
+      case "Item Counter" -> Items.TOTEM_OF_UNDYING;
+      default -> Items.NETHER_STAR;
+    };
   }
 
   static void draw(GuiGraphicsExtractor graphics, String module, int boxX, int boxY, float saturation, float opacity) {

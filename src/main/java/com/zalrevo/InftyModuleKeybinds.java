@@ -139,8 +139,9 @@ public final class InftyModuleKeybinds {
   /**
    * Names not listed here go to InftyExtras. This list must match the one in setEnabled, or a
    * toggle would read one store and write another.
+   * ZalreVoScreen's cards read and write through these two as well.
    */
-  private static boolean isEnabled(String module) {
+  static boolean isEnabled(String module) {
     return switch (module) {
       case "Nametags" -> InftyModules.isNametagsEnabled();
       case "Health Indicator" -> InftyModules.isHealthIndicatorEnabled();
@@ -163,7 +164,7 @@ public final class InftyModuleKeybinds {
     };
   }
 
-  private static void setEnabled(String module, boolean enabled) {
+  static void setEnabled(String module, boolean enabled) {
     switch (module) {
       case "Nametags" -> InftyModules.setNametagsEnabled(enabled);
       case "Health Indicator" -> InftyModules.setHealthIndicatorEnabled(enabled);

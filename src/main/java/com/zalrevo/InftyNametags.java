@@ -55,6 +55,7 @@ public final class InftyNametags {
     private static boolean submittingInftyNametag;
     private static boolean submittingOwnNametag;
     private static String submittingAlphaKey;
+    private static String submittingUsername;
     private static long lastFrameAt = System.currentTimeMillis();
 
     private InftyNametags() {
@@ -72,7 +73,8 @@ public final class InftyNametags {
         }
 
         for (EntityRenderState state : levelRenderState.entityRenderStates) {
-            if (state instanceof LivingEntityRenderState && state.nameTag != null) {
+            // A mob's vanilla tag is hidden only while submitMobs draws its own in its place.
+            if (state instanceof LivingEntityRenderState && state.nameTag != null && InftyModules.isNametagsEnabled() && InftyModules.nametags().mobNametags) {
                 VANILLA_PLAYER_TEXTS.add(state.nameTag);
             }
             if (state instanceof AvatarRenderState avatar && avatar.nameTag != null && minecraft.level.getEntity(avatar.id) instanceof AbstractClientPlayer) {
@@ -134,6 +136,7 @@ public final class InftyNametags {
             submittingInftyNametag = true;
             submittingOwnNametag = own;
             submittingAlphaKey = stableKey;
+            submittingUsername = cleanName;
             try {
                 Component nametag = nametagText(player, cleanName, renderState.nameTag);
                 INFTY_TEXTS.add(nametag);
@@ -141,6 +144,7 @@ public final class InftyNametags {
                 collector.submitNameTag(poseStack, attachment, 0, nametag, fullyVisible, light(renderState.lightCoords), camera);
             } finally {
                 submittingAlphaKey = null;
+                submittingUsername = null;
                 submittingOwnNametag = false;
                 submittingInftyNametag = false;
                 poseStack.popPose();
@@ -278,11 +282,13 @@ public final class InftyNametags {
             return 0;
         }
         NametagSettings settings = InftyModules.nametags();
-        if (!settings.backgroundEnabled) {
+        // A player with a name-box colour of their own gets the box in it, even with the background off.
+        Integer boxColor = submittingUsername != null ? settings.usernameBoxColor(submittingUsername) : null;
+        if (!settings.backgroundEnabled && boxColor == null) {
             return 0;
         }
         int opacity = Math.round(clamp(alpha * settings.backgroundOpacity) * 255.0F);
-        return opacity << 24;
+        return opacity << 24 | (boxColor != null ? boxColor : 0);
     }
 
     public static int light(int lightCoords) {

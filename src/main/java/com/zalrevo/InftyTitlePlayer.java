@@ -9,6 +9,7 @@ import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.resources.Identifier;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.PlayerModelType;
 import net.minecraft.world.entity.player.PlayerSkin;
 
@@ -22,6 +23,12 @@ public final class InftyTitlePlayer {
     private static long lastHeadFrameNanos;
     private static float smoothHeadYaw;
     private static float smoothHeadPitch;
+    private static boolean dragging;
+    private static double dragLastX;
+    private static float previewYaw;
+    private static long lastCapeFrameNanos;
+    private static float capeSwing;
+    private static float capeSwingSpeed;
 
     private InftyTitlePlayer() {
     }
@@ -110,27 +117,117 @@ public final class InftyTitlePlayer {
         }
     }
 
-    // The preview members below are finished in the menu issue; for now they only compile: the
-    // previews draw nothing and the drag does not turn the model.
+    /**
+     * The bundled Infty cape, shown on the wardrobe's first card and on the cloth-tuning screen.
+     */
     public static Identifier inftyCapePreviewTexture() {
         return InftyCosmetics.CAPE;
     }
 
+    /**
+     * The cloth-tuning screen's stage: always live, so each tuning change shows at once.
+     */
     public static void drawCapePreview(GuiGraphicsExtractor graphics, Identifier texture, int x, int y, int width, int height) {
-        drawCapePreview(graphics, texture, x, y, width, height, false);
+        drawCapePreview(graphics, texture, x, y, width, height, true);
     }
 
+    /**
+     * Draws the cape alone, seen from behind, fitted in the box. A hovered (live) cape swings with
+     * the cloth settings; any other hangs still, so a full wardrobe stays calm.
+     */
     public static void drawCapePreview(GuiGraphicsExtractor graphics, Identifier texture, int x, int y, int width, int height,
             boolean hovered) {
+        final Minecraft minecraft = Minecraft.getInstance();
+        if (texture == null || width <= 0 || height <= 0 || minecraft == null) {
+            return;
+        }
+
+        ensureLoaded(minecraft);
+        if (capeModel == null) {
+            return;
+        }
+
+        final long now = System.nanoTime();
+        if (animationStartedNanos == 0L) {
+            animationStartedNanos = now;
+        }
+
+        capeModel.resetPose();
+        animateClothCape(capeModel.root(), now, (now - animationStartedNanos) / 1_000_000_000.0F, hovered);
+        // The cape is one block tall and 0.625 wide; a fifth of the box is left for its swing. Its
+        // centre is the player's, so the body's pivot centres it too.
+        final float scale = Math.min(height, width / 0.625F) * 0.8F;
+        graphics.skin(capeModel, texture, scale, -5.0F, 180.0F, -1.0625F, x, y, x + width, y + height);
     }
 
+    /**
+     * The wardrobe's player, posed as on the title screen and wearing the equipped cape, fitted in
+     * the box and turned by the drag (beginDrag, pollDrag).
+     */
     public static void drawPreview(GuiGraphicsExtractor graphics, int x, int y, int width, int height) {
+        final Minecraft minecraft = Minecraft.getInstance();
+        if (width <= 0 || height <= 0 || minecraft == null) {
+            return;
+        }
+
+        ensureLoaded(minecraft);
+        if (wideModel == null || slimModel == null || capeModel == null || skinLookup == null) {
+            return;
+        }
+
+        final PlayerSkin skin;
+        try {
+            skin = InftyCosmetics.applyLocal(skinLookup.get());
+        } catch (RuntimeException ignored) {
+            return;
+        }
+
+        if (skin == null || skin.body() == null) {
+            return;
+        }
+
+        final Model.Simple model = skin.model() == PlayerModelType.SLIM ? slimModel : wideModel;
+        final long now = System.nanoTime();
+        if (animationStartedNanos == 0L) {
+            animationStartedNanos = now;
+        }
+
+        final float animationTime = (float) (Math.floor((now - animationStartedNanos) / 1_000_000_000.0 * 60.0) / 60.0);
+        // A cursor at the tracking centre eases the head back to face forward: the preview follows
+        // the drag, not the cursor.
+        updateHeadTracking(now, 0, 0, 0.0F, 0.0F, 1.0F, 1.0F);
+        model.resetPose();
+        animate(model.root(), animationTime);
+        capeModel.resetPose();
+        animateCape(capeModel.root(), animationTime);
+        // The figure is 2.125 blocks tall and about one wide with its arms out.
+        final float modelScale = 0.97F * Math.min(height / 2.125F, (float) width);
+        final float yaw = -27.0F + previewYaw;
+        if (skin.cape() != null) {
+            graphics.skin(capeModel, skin.cape().texturePath(), modelScale, -5.0F, yaw, -1.0625F, x, y, x + width, y + height);
+        }
+        graphics.skin(model, skin.body().texturePath(), modelScale, -5.0F, yaw, -1.0625F, x, y, x + width, y + height);
     }
 
     public static void beginDrag(double mouseX, double mouseY) {
+        dragging = true;
+        dragLastX = mouseX;
     }
 
+    /**
+     * Called every frame with the raw left-button state: while held, each GUI pixel of horizontal
+     * travel turns the preview one degree; a release ends the drag.
+     */
     public static void pollDrag(int mouseX, int mouseY, boolean leftDown) {
+        if (!dragging) {
+            return;
+        }
+        if (!leftDown) {
+            dragging = false;
+            return;
+        }
+        previewYaw = Mth.wrapDegrees(previewYaw + (float) (mouseX - dragLastX));
+        dragLastX = mouseX;
     }
 
     private static void updateHeadTracking(long now, int mouseX, int mouseY, float centerX,
@@ -177,6 +274,35 @@ public final class InftyTitlePlayer {
         cape.xRot = 0.2F + flutter * 0.08F;
         cape.yRot = (float) Math.sin(time * 0.62F) * 0.05F;
         cape.zRot = (float) Math.sin(time * 0.93F + 0.4F) * 0.035F;
+    }
+
+    /**
+     * A damped spring on the cape's swing, from InftyConfig.capeCloth(): gravity lets it hang
+     * lower, wind lifts it in irregular gusts, stiffness pulls it back harder and damping settles
+     * it faster. A still cape hangs where gravity alone holds it; with the simulation off it hangs
+     * or sways as on the title screen.
+     */
+    private static void animateClothCape(ModelPart cape, long now, float time, boolean live) {
+        final CapeClothSettings cloth = InftyConfig.capeCloth();
+        final float hang = 0.06F + (1.0F - cloth.gravity) * 0.35F;
+        if (!live) {
+            cape.xRot = cloth.enabled ? hang : 0.2F;
+            return;
+        }
+        if (!cloth.enabled) {
+            animateCape(cape, time);
+            return;
+        }
+        final float deltaSeconds = lastCapeFrameNanos == 0L ? 1.0F / 60.0F
+                : Math.min(0.1F, (now - lastCapeFrameNanos) / 1_000_000_000.0F);
+        lastCapeFrameNanos = now;
+        final float gust = cloth.wind * (0.6F + 0.4F * (float) Math.sin(time * 2.3F) * (float) Math.sin(time * 0.71F + 1.3F));
+        final float rest = hang + gust * 0.5F;
+        capeSwingSpeed += ((rest - capeSwing) * (6.0F + cloth.stiffness * 60.0F)
+                - capeSwingSpeed * (0.8F + cloth.damping * 10.0F)) * deltaSeconds;
+        capeSwing += capeSwingSpeed * deltaSeconds;
+        cape.xRot = capeSwing;
+        cape.zRot = gust * 0.08F * (float) Math.sin(time * 1.9F);
     }
 
     private static void animate(ModelPart root, float t) {

@@ -8,6 +8,7 @@ import com.mojang.brigadier.context.CommandContext;
 
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
 import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
+import net.minecraft.commands.arguments.IdentifierArgument;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -19,11 +20,11 @@ final class InventoryHighlightsCommands {
     static void register() {
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, commandBuildContext) -> dispatcher.register(LiteralArgumentBuilder.<FabricClientCommandSource>literal("inftyhighlight")
                 .then(LiteralArgumentBuilder.<FabricClientCommandSource>literal("add")
-                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("item", StringArgumentType.word())
+                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, Identifier>argument("item", IdentifierArgument.id())
                                 .executes(context -> {
                                     // Ids are normalised through Identifier, so "diamond" and
                                     // "minecraft:diamond" name the same rule.
-                                    String item = item(StringArgumentType.getString(context, "item"));
+                                    String item = item(context.getArgument("item", Identifier.class));
                                     if (item == null) return error(context, "Unknown item");
                                     InftyModules.inventoryHighlights().addOrGet(item);
                                     InftyConfig.markDirty();
@@ -31,9 +32,9 @@ final class InventoryHighlightsCommands {
                                     return 1;
                                 })))
                 .then(LiteralArgumentBuilder.<FabricClientCommandSource>literal("remove")
-                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("item", StringArgumentType.word())
+                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, Identifier>argument("item", IdentifierArgument.id())
                                 .executes(context -> {
-                                    String item = item(StringArgumentType.getString(context, "item"));
+                                    String item = item(context.getArgument("item", Identifier.class));
                                     // Failures send an error message and return 0. Every change
                                     // that succeeds marks the config dirty so it gets saved.
                                     if (item == null || !InftyModules.inventoryHighlights().remove(item)) return error(context, "No highlight for that item");
@@ -42,11 +43,11 @@ final class InventoryHighlightsCommands {
                                     return 1;
                                 })))
                 .then(LiteralArgumentBuilder.<FabricClientCommandSource>literal("color")
-                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("item", StringArgumentType.word())
+                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, Identifier>argument("item", IdentifierArgument.id())
                                 .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("primary", StringArgumentType.word())
                                         .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("secondary", StringArgumentType.word())
                                                 .executes(context -> {
-                                                    String item = item(StringArgumentType.getString(context, "item"));
+                                                    String item = item(context.getArgument("item", Identifier.class));
                                                     Integer primary = color(StringArgumentType.getString(context, "primary"));
                                                     Integer secondary = color(StringArgumentType.getString(context, "secondary"));
                                                     // All three arguments are checked before any change,
@@ -62,10 +63,10 @@ final class InventoryHighlightsCommands {
                                                     return 1;
                                                 })))))
                 .then(LiteralArgumentBuilder.<FabricClientCommandSource>literal("gradient")
-                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("item", StringArgumentType.word())
+                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, Identifier>argument("item", IdentifierArgument.id())
                                 .then(RequiredArgumentBuilder.<FabricClientCommandSource, Boolean>argument("enabled", BoolArgumentType.bool())
                                         .executes(context -> {
-                                            String item = item(StringArgumentType.getString(context, "item"));
+                                            String item = item(context.getArgument("item", Identifier.class));
                                             if (item == null) return error(context, "Unknown item");
                                             // addOrGet creates the rule when it is missing, so
                                             // setting the gradient flag on a new item also adds a
@@ -77,9 +78,8 @@ final class InventoryHighlightsCommands {
                                         }))))));
     }
 
-    private static String item(String value) {
-        Identifier id = Identifier.tryParse(value);
-        return id != null && BuiltInRegistries.ITEM.containsKey(id) ? id.toString() : null;
+    private static String item(Identifier id) {
+        return BuiltInRegistries.ITEM.containsKey(id) ? id.toString() : null;
     }
 
     /**
@@ -89,7 +89,7 @@ final class InventoryHighlightsCommands {
     private static Integer color(String value) {
         try {
             String hex = value.startsWith("#") ? value.substring(1) : value;
-            return hex.length() == 6 ? Integer.parseInt(hex, 16) : null;
+            return hex.matches("[0-9A-Fa-f]{6}") ? Integer.parseInt(hex, 16) : null;
         } catch (NumberFormatException ignored) {
             return null;
         }

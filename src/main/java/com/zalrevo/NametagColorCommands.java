@@ -21,7 +21,7 @@ final class NametagColorCommands {
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, registryAccess) -> dispatcher
                 .register(LiteralArgumentBuilder.<FabricClientCommandSource>literal("inftynametagcolor")
                         .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("username", StringArgumentType.word())
-                                .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("color", StringArgumentType.word()).executes(context -> {
+                                .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("color", StringArgumentType.greedyString()).executes(context -> {
                                     String username = context.getArgument("username", String.class);
                                     String color = context.getArgument("color", String.class);
                                     // Accepts 1 to 16 letters, digits or underscores. Anything
@@ -58,9 +58,7 @@ final class NametagColorCommands {
     private static Integer parseColor(String raw) {
         try {
             String value = raw.startsWith("#") ? raw.substring(1) : raw;
-            // A leading '+' or '-' is still six characters long, so something like "-12345" gets
-            // through here as a signed value.
-            return value.length() == 6 ? Integer.parseInt(value, 16) : null;
+            return value.matches("[0-9A-Fa-f]{6}") ? Integer.parseInt(value, 16) : null;
         } catch (NumberFormatException ignored) {
             return null;
         }

@@ -1,6 +1,8 @@
 package com.zalrevo;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 public final class NametagSettings {
     public boolean showOwnNametag;
@@ -24,9 +26,9 @@ public final class NametagSettings {
     public int red = -1;
     public int green = -1;
     public int blue = -1;
-    // mobNametags and setUsernameBoxColor are finished in the nametags issue; for now they only
-    // compile (mob tags stay off, and a username colour is not kept).
     public boolean mobNametags;
+    // Name-box colours as 0xRRGGBB, keyed by lower-case username so "Steve" and "steve" match.
+    public Map<String, Integer> usernameBoxColors = new HashMap<>();
 
     private static final int[] COLORS = {
             0xFFFFFF,
@@ -76,7 +78,18 @@ public final class NametagSettings {
         blue = color & 0xFF;
     }
 
+    // A null color clears the username's box color; only the low 24 bits are kept.
     public void setUsernameBoxColor(String username, Integer color) {
+        String key = username.toLowerCase(Locale.ROOT);
+        if (color == null) {
+            usernameBoxColors.remove(key);
+        } else {
+            usernameBoxColors.put(key, color & 0xFFFFFF);
+        }
+    }
+
+    public Integer usernameBoxColor(String username) {
+        return usernameBoxColors.get(username.toLowerCase(Locale.ROOT));
     }
 
     public void copyFrom(NametagSettings other) {
@@ -88,6 +101,7 @@ public final class NametagSettings {
         seeThrough = other.seeThrough;
         fullBright = other.fullBright;
         fadeWhenCrouching = other.fadeWhenCrouching;
+        mobNametags = other.mobNametags;
         sizeMultiplier = other.sizeMultiplier;
         maxDistanceScale = other.maxDistanceScale;
         headOffset = other.headOffset;
@@ -113,6 +127,14 @@ public final class NametagSettings {
             red = -1;
             green = -1;
             blue = -1;
+        }
+        // A hand-edited file may hold null for the map or a colour; those entries are dropped.
+        Map<String, Integer> colors = other.usernameBoxColors;
+        usernameBoxColors = new HashMap<>();
+        if (colors != null) {
+            colors.forEach((username, color) -> {
+                if (color != null) setUsernameBoxColor(username, color);
+            });
         }
     }
 

@@ -21,6 +21,7 @@ public final class ZalreVo implements ClientModInitializer {
 	@Override
 	public void onInitializeClient() {
 		InventoryHighlightsCommands.register();
+		NametagColorCommands.register();
 		InftyPresence.initialize();
 		InftyConfig.load();
 		WaypointManager.initialize();

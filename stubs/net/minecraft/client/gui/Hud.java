@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
+import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -13,6 +14,7 @@ import net.minecraft.world.effect.MobEffect;
 
 public class Hud {
 	private static final int CHAT_LINES = 10;
+	private static final Identifier CROSSHAIR_SPRITE = Identifier.withDefaultNamespace("hud/crosshair");
 	private final Minecraft minecraft;
 	private final Gui gui;
 	private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
@@ -41,9 +43,10 @@ public class Hud {
 				.orElse(Identifier.withDefaultNamespace("missingno"));
 	}
 
-	// The last chat lines, newest at the bottom above the hotbar, unless the HUD is hidden.
+	// The crosshair, then the last chat lines, newest at the bottom above the hotbar, unless the HUD is hidden.
 	public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
 		if (hidden) return;
+		extractCrosshair(graphics, deltaTracker);
 		List<Component> messages = gui.getChat().messages();
 		int first = Math.max(0, messages.size() - CHAT_LINES);
 		int bottom = graphics.guiHeight() - 40;
@@ -51,5 +54,11 @@ public class Hud {
 			int y = bottom - (messages.size() - 1 - i) * minecraft.font.lineHeight;
 			graphics.text(minecraft.font, messages.get(i), 2, y, 0xFFFFFFFF, true);
 		}
+	}
+
+	// The vanilla crosshair sprite in the middle of the screen, in first person.
+	private void extractCrosshair(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
+		if (!minecraft.options.getCameraType().isFirstPerson()) return;
+		graphics.blitSprite(RenderPipelines.CROSSHAIR, CROSSHAIR_SPRITE, (graphics.guiWidth() - 15) / 2, (graphics.guiHeight() - 15) / 2, 15, 15);
 	}
 }

@@ -2,6 +2,8 @@
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
 public class MultiPlayerGameMode {
@@ -22,6 +24,14 @@ public class MultiPlayerGameMode {
 
 	public void setLocalMode(GameType mode) {
 		this.localPlayerMode = mode;
+	}
+
+	// The local player's attack on an entity; spectators only look.
+	public void attack(Player player, Entity target) {
+		if (localPlayerMode != GameType.SPECTATOR) {
+			player.attack(target);
+			player.resetAttackStrengthTicker();
+		}
 	}
 
 	// 0..9 while a block is being broken, -1 otherwise.

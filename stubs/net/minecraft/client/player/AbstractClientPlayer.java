@@ -6,6 +6,8 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.PlayerInfo;
+import net.minecraft.client.resources.DefaultPlayerSkin;
+import net.minecraft.world.entity.player.PlayerSkin;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
@@ -17,6 +19,11 @@ public abstract class AbstractClientPlayer extends Player {
 	protected PlayerInfo getPlayerInfo() {
 		var connection = Minecraft.getInstance().getConnection();
 		return connection == null ? null : connection.getPlayerInfo(getUUID());
+	}
+
+	// The stand-in's tab-list entries hold no downloaded skin, so every player has the default one.
+	public PlayerSkin getSkin() {
+		return DefaultPlayerSkin.get(getUUID());
 	}
 
 	@Override

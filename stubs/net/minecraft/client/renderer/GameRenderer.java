@@ -42,6 +42,11 @@ public class GameRenderer {
 			minecraft.options.getCameraType().isMirrored(), deltaTracker.getGameTimeDeltaPartialTick(true));
 	}
 
+	// The field of view in degrees; the stand-in keeps the option at its default of 70.
+	private float getFov(Camera camera, float partialTick, boolean useFovSetting) {
+		return 70.0F;
+	}
+
 	// The blur pass; no GPU, so nothing to draw.
 	public void processBlurEffect() {
 	}

@@ -160,6 +160,11 @@ public abstract class LivingEntity extends Entity {
 	protected void serverAiStep() {
 	}
 
+	// The client's side of being hurt: the hurt animation starts.
+	public void handleDamageEvent(DamageSource damageSource) {
+		hurtTime = 10;
+	}
+
 	protected void tickEffects() {
 		boolean server = level() instanceof ServerLevel;
 		activeEffects.values().removeIf(effect -> server ? !effect.tickServer((ServerLevel) level(), this, () -> {

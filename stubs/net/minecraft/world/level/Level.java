@@ -9,6 +9,7 @@ import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -147,6 +148,10 @@ public abstract class Level implements BlockGetter {
 
 	public TickRateManager tickRateManager() {
 		return tickRateManager;
+	}
+
+	// No renderer in the stand-in: a particle shows nowhere.
+	public void addParticle(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) {
 	}
 
 	public boolean addFreshEntity(Entity entity) {

@@ -1,6 +1,7 @@
 package com.zalrevo.mixin;
 
 import com.zalrevo.InftyKillFeedback;
+import com.zalrevo.InftyShieldStatus;
 
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.world.entity.Entity;
@@ -20,5 +21,6 @@ public abstract class SelfAttackTrackerMixin {
 	@Inject(method = "attack", at = @At("HEAD"))
 	private void zalrevo$rememberTarget(Player player, Entity target, CallbackInfo ci) {
 		InftyKillFeedback.recordAttack(target);
+		InftyShieldStatus.recordAttack(player, target);
 	}
 }

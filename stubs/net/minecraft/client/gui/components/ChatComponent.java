@@ -4,12 +4,19 @@ package net.minecraft.client.gui.components;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.GuiMessageTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MessageSignature;
 
 public class ChatComponent {
 	private final List<Component> allMessages = new ArrayList<>();
 
 	public void addMessage(Component message) {
+		addMessage(message, null, null);
+	}
+
+	// Every received line, system or player chat, ends here.
+	public void addMessage(Component message, MessageSignature signature, GuiMessageTag tag) {
 		allMessages.add(message);
 	}
 

@@ -4,6 +4,7 @@ package net.minecraft.client.gui.screens;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.LogoRenderer;
+import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.network.chat.Component;
 
 public class TitleScreen extends Screen {
@@ -33,6 +34,12 @@ public class TitleScreen extends Screen {
 	public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
 		logoRenderer.extractRenderState(graphics, width, 1.0F, 30);
 		super.extractRenderState(graphics, mouseX, mouseY, partialTick);
+	}
+
+	// The real one also passes the click on to the Realms notifications, which the stand-in has not.
+	@Override
+	public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
+		return super.mouseClicked(event, doubleClick);
 	}
 
 	@Override
