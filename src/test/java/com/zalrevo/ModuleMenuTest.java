@@ -46,7 +46,7 @@ class ModuleMenuTest {
 	@Test
 	void aCardClickTogglesTheStoreItsKeyReadsAndIsSaved() throws Exception {
 		// The card showed what the key had set, and its click turned the module back on.
-		assertTrue(printed.contains("414,252 OFF"), String.join("\n", printed));
+		assertTrue(printed.contains("226,137 OFF"), String.join("\n", printed));
 		assertTrue(InftyExtras.isEnabled("Kill Effects"));
 		assertTrue(JsonParser.parseString(Files.readString(CONFIG)).getAsJsonObject()
 				.getAsJsonObject("extraModules").get("Kill Effects").getAsBoolean());

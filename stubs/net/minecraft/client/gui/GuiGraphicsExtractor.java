@@ -16,6 +16,7 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
 import org.joml.Matrix3x2fStack;
+import org.joml.Vector2f;
 
 public class GuiGraphicsExtractor {
 	private final int guiWidth;
@@ -59,7 +60,9 @@ public class GuiGraphicsExtractor {
 	}
 
 	public void text(Font font, String text, int x, int y, int color, boolean dropShadow) {
-		if (text != null) texts.add(x + "," + y + " " + text);
+		// Recorded at its place on screen (GUI coordinates), so a click there lands on it.
+		Vector2f at = pose.transformPosition(x, y, new Vector2f());
+		if (text != null) texts.add(Math.round(at.x) + "," + Math.round(at.y) + " " + text);
 	}
 
 	public void text(Font font, Component text, int x, int y, int color, boolean dropShadow) {
