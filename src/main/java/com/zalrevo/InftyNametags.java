@@ -282,12 +282,12 @@ public final class InftyNametags {
             return 0;
         }
         NametagSettings settings = InftyModules.nametags();
-        // A player with a name-box colour of their own gets the box in it, even with the background off.
-        Integer boxColor = submittingUsername != null ? settings.usernameBoxColor(submittingUsername) : null;
-        if (!settings.backgroundEnabled && boxColor == null) {
+        if (!settings.backgroundEnabled) {
             return 0;
         }
         int opacity = Math.round(clamp(alpha * settings.backgroundOpacity) * 255.0F);
+        // A player with a name-box colour of their own gets the box in it.
+        Integer boxColor = submittingUsername != null ? settings.usernameBoxColor(submittingUsername) : null;
         return opacity << 24 | (boxColor != null ? boxColor : 0);
     }
 

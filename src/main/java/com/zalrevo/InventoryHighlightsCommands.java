@@ -1,5 +1,6 @@
 package com.zalrevo;
 
+import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.arguments.BoolArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
@@ -14,6 +15,16 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 
 final class InventoryHighlightsCommands {
+    /**
+     * A colour is read up to the next space, so the leading '#' that color accepts can be typed;
+     * word() stops at it.
+     */
+    private static final ArgumentType<String> COLOR = reader -> {
+        int start = reader.getCursor();
+        while (reader.canRead() && reader.peek() != ' ') reader.skip();
+        return reader.getString().substring(start, reader.getCursor());
+    };
+
     private InventoryHighlightsCommands() {
     }
 
@@ -44,8 +55,8 @@ final class InventoryHighlightsCommands {
                                 })))
                 .then(LiteralArgumentBuilder.<FabricClientCommandSource>literal("color")
                         .then(RequiredArgumentBuilder.<FabricClientCommandSource, Identifier>argument("item", IdentifierArgument.id())
-                                .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("primary", StringArgumentType.word())
-                                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("secondary", StringArgumentType.word())
+                                .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("primary", COLOR)
+                                        .then(RequiredArgumentBuilder.<FabricClientCommandSource, String>argument("secondary", COLOR)
                                                 .executes(context -> {
                                                     String item = item(context.getArgument("item", Identifier.class));
                                                     Integer primary = color(StringArgumentType.getString(context, "primary"));

@@ -60,8 +60,8 @@ class InftyPresenceTest {
 		start("join", (Runnable) () -> {
 			assertTrue(InftyPresence.isPresent(Minecraft.getInstance().player));
 			assertFalse(InftyPresence.isFullbright(localId()));
-			InftyModules.setFullbrightEnabled(true);
-		}, "tick", (Runnable) () -> {
+		}, "key RIGHT_SHIFT", "tick", "click 320 140", "key ESCAPE", // the menu's Fullbright card
+				"tick", (Runnable) () -> {
 			assertTrue(InftyPresence.isFullbright(localId()));
 			System.out.println("InftyPresence: present " + InftyPresence.isPresent(localId()) + ", fullbright " + InftyPresence.isFullbright(localId()));
 		}, "leave", (Runnable) () -> {

@@ -45,7 +45,7 @@ class InventoryHighlightsCommandsTest {
 	void addColorGradientAndRemoveChangeTheRuleAndMarkTheConfigDirty() throws Exception {
 		assertTrue(run("inftyhighlight add minecraft:diamond", "Highlight added: minecraft:diamond"));
 		assertTrue(rule("minecraft:diamond").gradient);
-		assertTrue(run("inftyhighlight color diamond 112233 445566", "Highlight colors updated: minecraft:diamond"));
+		assertTrue(run("inftyhighlight color diamond #112233 445566", "Highlight colors updated: minecraft:diamond"));
 		assertEquals(0x80112233, rule("minecraft:diamond").primaryColor);
 		assertEquals(0x80445566, rule("minecraft:diamond").secondaryColor);
 		assertTrue(run("inftyhighlight gradient minecraft:diamond false", "Gradient updated: minecraft:diamond"));

@@ -41,7 +41,7 @@ class NametagColorCommandsTest {
 		Files.createDirectories(CONFIG.getParent());
 		Files.deleteIfExists(CONFIG);
 		Files.writeString(CONFIG, """
-				{"nametagsEnabled": true, "nametags": {"showOwnNametag": true, "mobNametags": true, "usernameBoxColors": {"Quillon": 255}}}
+				{"nametagsEnabled": true, "nametags": {"showOwnNametag": true, "backgroundEnabled": true, "mobNametags": true, "usernameBoxColors": {"Quillon": 255}}}
 				""");
 		PrintStream out = System.out;
 		ByteArrayOutputStream capture = new ByteArrayOutputStream();
@@ -90,8 +90,8 @@ class NametagColorCommandsTest {
 	@Test
 	void aPlayersNameBoxIsDrawnInTheirColourUntilReset() {
 		assertEquals(Math.round(0.18F * 255) << 24 | 0xDB52FF, boxes[0]);
-		// With no colour and the background off, as before: no box.
-		assertEquals(0, boxes[1]);
+		// With no colour, as before: the plain box.
+		assertEquals(Math.round(0.18F * 255) << 24, boxes[1]);
 	}
 
 	@Test
