@@ -2,9 +2,5 @@
 package com.mojang.blaze3d;
 
 public enum PrimitiveTopology {
-	LINES,
-	TRIANGLES,
-	TRIANGLE_STRIP,
-	TRIANGLE_FAN,
 	QUADS
 }

@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.Map;
 
 public class CommandDispatcher<S> {
-	public static final String ARGUMENT_SEPARATOR = " ";
 	public static final char ARGUMENT_SEPARATOR_CHAR = ' ';
 	private final RootCommandNode<S> root;
 
@@ -31,10 +30,6 @@ public class CommandDispatcher<S> {
 		LiteralCommandNode<S> build = command.build();
 		root.addChild(build);
 		return build;
-	}
-
-	public RootCommandNode<S> getRoot() {
-		return root;
 	}
 
 	public int execute(String input, S source) throws CommandSyntaxException {
@@ -58,10 +53,6 @@ public class CommandDispatcher<S> {
 			throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.dispatcherUnknownCommand().createWithContext(parse.getReader());
 		}
 		return context.getCommand().run(context);
-	}
-
-	public ParseResults<S> parse(String command, S source) {
-		return parse(new StringReader(command), source);
 	}
 
 	public ParseResults<S> parse(StringReader command, S source) {

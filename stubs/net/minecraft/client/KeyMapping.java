@@ -17,7 +17,6 @@ public class KeyMapping {
 	private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
 	private static final Map<InputConstants.Key, List<KeyMapping>> MAP = new HashMap<>();
 	private final String name;
-	private final Category category;
 	protected InputConstants.Key key;
 	private boolean isDown;
 	private int clickCount;
@@ -29,7 +28,6 @@ public class KeyMapping {
 	public KeyMapping(String name, InputConstants.Type type, int keyCode, Category category) {
 		this.name = name;
 		this.key = type.getOrCreate(keyCode);
-		this.category = category;
 		ALL.put(name, this);
 		MAP.computeIfAbsent(key, k -> new ArrayList<>()).add(this);
 	}
@@ -75,10 +73,6 @@ public class KeyMapping {
 
 	public String getName() {
 		return name;
-	}
-
-	public Category getCategory() {
-		return category;
 	}
 
 	public void setKey(InputConstants.Key key) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options (net.minecraft.client): the vanilla key mappings and the camera type, saved to options.txt.
+// Stand-in for Minecraft's Options (net.minecraft.client): the vanilla key mappings, camera type and FOV; key mappings saved to options.txt.
 package net.minecraft.client;
 
 import java.io.File;
@@ -21,9 +21,14 @@ public class Options {
 	public final KeyMapping keyDebugShowHitboxes = new KeyMapping("key.debug.showHitboxes", GLFW.GLFW_KEY_B, KeyMapping.Category.DEBUG);
 	private final File optionsFile;
 	private CameraType cameraType = CameraType.FIRST_PERSON;
+	private final OptionInstance<Integer> fov = new OptionInstance<>(70);
 
 	public Options(Minecraft minecraft, File gameDirectory) {
 		this.optionsFile = new File(gameDirectory, "options.txt");
+	}
+
+	public OptionInstance<Integer> fov() {
+		return fov;
 	}
 
 	public CameraType getCameraType() {

@@ -2,17 +2,12 @@
 package net.minecraft.core;
 
 import net.minecraft.util.Mth;
-import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
 	public static final BlockPos ZERO = new BlockPos(0, 0, 0);
 
 	public BlockPos(int x, int y, int z) {
 		super(x, y, z);
-	}
-
-	public BlockPos(Vec3i vec) {
-		this(vec.getX(), vec.getY(), vec.getZ());
 	}
 
 	public static BlockPos containing(double x, double y, double z) {
@@ -28,63 +23,7 @@ public class BlockPos extends Vec3i {
 		return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz);
 	}
 
-	public BlockPos offset(Vec3i vec) {
-		return offset(vec.getX(), vec.getY(), vec.getZ());
-	}
-
-	public BlockPos relative(Direction direction) {
-		return relative(direction, 1);
-	}
-
-	public BlockPos relative(Direction direction, int distance) {
-		return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
-	}
-
-	public BlockPos above() {
-		return relative(Direction.UP);
-	}
-
-	public BlockPos above(int distance) {
-		return relative(Direction.UP, distance);
-	}
-
-	public BlockPos below() {
-		return relative(Direction.DOWN);
-	}
-
-	public BlockPos below(int distance) {
-		return relative(Direction.DOWN, distance);
-	}
-
-	public BlockPos north() {
-		return relative(Direction.NORTH);
-	}
-
-	public BlockPos south() {
-		return relative(Direction.SOUTH);
-	}
-
-	public BlockPos west() {
-		return relative(Direction.WEST);
-	}
-
-	public BlockPos east() {
-		return relative(Direction.EAST);
-	}
-
 	public BlockPos immutable() {
 		return this;
-	}
-
-	public Vec3 getCenter() {
-		return Vec3.atCenterOf(this);
-	}
-
-	public Vec3 getBottomCenter() {
-		return Vec3.atBottomCenterOf(this);
-	}
-
-	public long asLong() {
-		return ((long) getX() & 0x3FFFFFFL) << 38 | ((long) getY() & 0xFFFL) | ((long) getZ() & 0x3FFFFFFL) << 12;
 	}
 }

@@ -4,8 +4,6 @@ package net.minecraft.core;
 import net.minecraft.resources.Identifier;
 
 public interface ClientAsset {
-	Identifier id();
-
 	interface Texture extends ClientAsset {
 		Identifier texturePath();
 	}
@@ -17,9 +15,5 @@ public interface ClientAsset {
 	}
 
 	record DownloadedTexture(Identifier texturePath, String url) implements Texture {
-		@Override
-		public Identifier id() {
-			return texturePath;
-		}
 	}
 }

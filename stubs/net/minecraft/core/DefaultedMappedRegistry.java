@@ -13,11 +13,6 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
 	}
 
 	@Override
-	public Identifier getDefaultKey() {
-		return defaultKey;
-	}
-
-	@Override
 	public Identifier getKey(T value) {
 		Identifier id = super.getKey(value);
 		return id == null ? defaultKey : id;
@@ -26,12 +21,6 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
 	@Override
 	public T getValue(Identifier id) {
 		T value = id == null ? null : super.getValue(id);
-		return value == null ? super.getValue(defaultKey) : value;
-	}
-
-	@Override
-	public T byId(int id) {
-		T value = super.byId(id);
 		return value == null ? super.getValue(defaultKey) : value;
 	}
 }

@@ -1,8 +1,5 @@
 // Stand-in for Minecraft's DefaultedRegistry (net.minecraft.core): a registry that answers unknown ids with a default entry.
 package net.minecraft.core;
 
-import net.minecraft.resources.Identifier;
-
 public interface DefaultedRegistry<T> extends Registry<T> {
-	Identifier getDefaultKey();
 }

@@ -2,25 +2,12 @@
 package net.minecraft.core;
 
 import java.util.Optional;
-import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 
 public interface Holder<T> {
 	T value();
 
 	Optional<ResourceKey<T>> unwrapKey();
-
-	default boolean isBound() {
-		return true;
-	}
-
-	default boolean is(Identifier id) {
-		return unwrapKey().map(key -> key.identifier().equals(id)).orElse(false);
-	}
-
-	default boolean is(ResourceKey<T> key) {
-		return unwrapKey().map(k -> k == key).orElse(false);
-	}
 
 	static <T> Holder<T> direct(T value) {
 		return new Direct<>(value);

@@ -2,14 +2,11 @@
 package net.minecraft.core;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Stream;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -48,66 +45,14 @@ public class MappedRegistry<T> implements Registry<T> {
 	}
 
 	@Override
-	public Optional<ResourceKey<T>> getResourceKey(T value) {
-		return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key);
-	}
-
-	@Override
-	public int getId(T value) {
-		Holder.Reference<T> holder = byValue.get(value);
-		return holder == null ? -1 : byId.indexOf(holder);
-	}
-
-	@Override
-	public T byId(int id) {
-		return id >= 0 && id < byId.size() ? byId.get(id).value() : null;
-	}
-
-	@Override
 	public T getValue(Identifier id) {
 		Holder.Reference<T> holder = byLocation.get(id);
 		return holder == null ? null : holder.value();
 	}
 
 	@Override
-	public T getValue(ResourceKey<T> valueKey) {
-		return getValue(valueKey.identifier());
-	}
-
-	@Override
-	public Optional<Holder.Reference<T>> get(Identifier id) {
-		return Optional.ofNullable(byLocation.get(id));
-	}
-
-	@Override
-	public Optional<Holder.Reference<T>> get(ResourceKey<T> valueKey) {
-		return get(valueKey.identifier());
-	}
-
-	@Override
 	public boolean containsKey(Identifier id) {
 		return byLocation.containsKey(id);
-	}
-
-	@Override
-	public boolean containsKey(ResourceKey<T> valueKey) {
-		return containsKey(valueKey.identifier());
-	}
-
-	@Override
-	public Set<Identifier> keySet() {
-		return Collections.unmodifiableSet(byLocation.keySet());
-	}
-
-	@Override
-	public Holder<T> wrapAsHolder(T value) {
-		Holder.Reference<T> holder = byValue.get(value);
-		return holder != null ? holder : Holder.direct(value);
-	}
-
-	@Override
-	public int size() {
-		return byId.size();
 	}
 
 	@Override

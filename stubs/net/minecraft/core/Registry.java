@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's Registry (net.minecraft.core): maps ids to objects and back.
 package net.minecraft.core;
 
-import java.util.Optional;
-import java.util.Set;
 import java.util.stream.Stream;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -14,29 +12,9 @@ public interface Registry<T> extends Iterable<T> {
 
 	Identifier getKey(T value);
 
-	Optional<ResourceKey<T>> getResourceKey(T value);
-
-	int getId(T value);
-
-	T byId(int id);
-
 	T getValue(Identifier id);
 
-	T getValue(ResourceKey<T> key);
-
-	Optional<Holder.Reference<T>> get(Identifier id);
-
-	Optional<Holder.Reference<T>> get(ResourceKey<T> key);
-
 	boolean containsKey(Identifier id);
-
-	boolean containsKey(ResourceKey<T> key);
-
-	Set<Identifier> keySet();
-
-	Holder<T> wrapAsHolder(T value);
-
-	int size();
 
 	Stream<T> stream();
 

@@ -2,7 +2,6 @@
 package net.minecraft.core;
 
 public class Vec3i implements Comparable<Vec3i> {
-	public static final Vec3i ZERO = new Vec3i(0, 0, 0);
 	private final int x;
 	private final int y;
 	private final int z;
@@ -29,17 +28,8 @@ public class Vec3i implements Comparable<Vec3i> {
 		return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(x + dx, y + dy, z + dz);
 	}
 
-	public double distSqr(Vec3i other) {
-		double dx = x - other.getX(), dy = y - other.getY(), dz = z - other.getZ();
-		return dx * dx + dy * dy + dz * dz;
-	}
-
 	public int distManhattan(Vec3i other) {
 		return Math.abs(x - other.getX()) + Math.abs(y - other.getY()) + Math.abs(z - other.getZ());
-	}
-
-	public String toShortString() {
-		return x + ", " + y + ", " + z;
 	}
 
 	@Override

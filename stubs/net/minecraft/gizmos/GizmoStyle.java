@@ -2,10 +2,6 @@
 package net.minecraft.gizmos;
 
 public record GizmoStyle(int stroke, float strokeWidth, int fill) {
-	public static GizmoStyle stroke(int color) {
-		return new GizmoStyle(color, 2.5F, 0);
-	}
-
 	public static GizmoStyle stroke(int color, float width) {
 		return new GizmoStyle(color, width, 0);
 	}
@@ -16,13 +12,5 @@ public record GizmoStyle(int stroke, float strokeWidth, int fill) {
 
 	public static GizmoStyle strokeAndFill(int stroke, float width, int fill) {
 		return new GizmoStyle(stroke, width, fill);
-	}
-
-	public boolean hasFill() {
-		return fill != 0;
-	}
-
-	public boolean hasStroke() {
-		return stroke != 0 && strokeWidth > 0.0F;
 	}
 }

@@ -13,10 +13,6 @@ public final class Gizmos {
 	private Gizmos() {
 	}
 
-	public static void line(Vec3 start, Vec3 end, int color) {
-		line(start, end, color, 1.0F);
-	}
-
 	public static void line(Vec3 start, Vec3 end, int color, float width) {
 		record("line " + start + " " + end + String.format(" #%08X %.2f", color, width));
 	}

@@ -5,8 +5,4 @@ public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
 	public RegistryFriendlyByteBuf() {
 		super();
 	}
-
-	public RegistryFriendlyByteBuf(byte[] bytes) {
-		super(bytes);
-	}
 }

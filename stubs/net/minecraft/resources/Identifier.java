@@ -51,10 +51,6 @@ public final class Identifier implements Comparable<Identifier> {
 		return isValidNamespace(parts[0]) && isValidPath(parts[1]) ? new Identifier(parts[0], parts[1]) : null;
 	}
 
-	public static Identifier tryBuild(String namespace, String path) {
-		return isValidNamespace(namespace) && isValidPath(path) ? new Identifier(namespace, path) : null;
-	}
-
 	private static String[] decompose(String id, char separator) {
 		String[] parts = {DEFAULT_NAMESPACE, id};
 		int index = id.indexOf(separator);
@@ -131,20 +127,8 @@ public final class Identifier implements Comparable<Identifier> {
 		return withPath(modifier.apply(path));
 	}
 
-	public Identifier withPrefix(String prefix) {
-		return withPath(prefix + path);
-	}
-
-	public Identifier withSuffix(String suffix) {
-		return withPath(path + suffix);
-	}
-
 	public String toLanguageKey(String type) {
 		return type + "." + namespace + "." + path.replace('/', '.');
-	}
-
-	public String toShortString() {
-		return DEFAULT_NAMESPACE.equals(namespace) ? path : toString();
 	}
 
 	@Override

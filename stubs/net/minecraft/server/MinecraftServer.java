@@ -41,14 +41,6 @@ public abstract class MinecraftServer {
 		return levels.get(Level.OVERWORLD);
 	}
 
-	public ServerLevel getLevel(ResourceKey<Level> dimension) {
-		return levels.get(dimension);
-	}
-
-	public Iterable<ServerLevel> getAllLevels() {
-		return levels.values();
-	}
-
 	public PlayerList getPlayerList() {
 		return playerList;
 	}
@@ -57,20 +49,8 @@ public abstract class MinecraftServer {
 		return playerList.getPlayerCount();
 	}
 
-	public int getMaxPlayers() {
-		return playerList.getMaxPlayers();
-	}
-
-	public boolean isDedicatedServer() {
-		return false;
-	}
-
 	public void setSingleplayerProfile(GameProfile profile) {
 		singleplayerProfile = profile;
-	}
-
-	public GameProfile getSingleplayerProfile() {
-		return singleplayerProfile;
 	}
 
 	public boolean isSingleplayer() {
@@ -99,19 +79,6 @@ public abstract class MinecraftServer {
 
 	public WorldData getWorldData() {
 		return worldData;
-	}
-
-	public int getTickCount() {
-		return tickCount;
-	}
-
-	public boolean isRunning() {
-		return running;
-	}
-
-	// Runs the task at once: the stand-in server shares the client's thread.
-	public void execute(Runnable task) {
-		task.run();
 	}
 
 	public void tickServer() {

@@ -5,8 +5,6 @@ import net.minecraft.network.chat.Style;
 
 @FunctionalInterface
 public interface FormattedCharSequence {
-	FormattedCharSequence EMPTY = sink -> true;
-
 	boolean accept(FormattedCharSink sink);
 
 	static FormattedCharSequence forward(String text, Style style) {

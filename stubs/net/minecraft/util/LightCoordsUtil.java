@@ -2,10 +2,6 @@
 package net.minecraft.util;
 
 public final class LightCoordsUtil {
-	public static final int FULL_BRIGHT = 0xF000F0;
-	public static final int FULL_SKY = 0xF00000;
-	public static final int FULL_BLOCK = 0xF0;
-
 	private LightCoordsUtil() {
 	}
 

@@ -6,21 +6,7 @@ import java.nio.file.Path;
 import java.util.Locale;
 
 public final class Util {
-	public static long timeSource = System.nanoTime();
-
 	private Util() {
-	}
-
-	public static long getMillis() {
-		return getNanos() / 1_000_000L;
-	}
-
-	public static long getNanos() {
-		return System.nanoTime();
-	}
-
-	public static long getEpochMillis() {
-		return System.currentTimeMillis();
 	}
 
 	public static OS getPlatform() {
@@ -37,17 +23,11 @@ public final class Util {
 	}
 
 	public enum OS {
-		LINUX("linux"),
-		SOLARIS("solaris"),
-		WINDOWS("windows"),
-		OSX("mac"),
-		UNKNOWN("unknown");
-
-		private final String telemetryName;
-
-		OS(String telemetryName) {
-			this.telemetryName = telemetryName;
-		}
+		LINUX,
+		SOLARIS,
+		WINDOWS,
+		OSX,
+		UNKNOWN;
 
 		// The stand-in has no desktop to open files or links in; requests are only logged.
 		public void openUri(URI uri) {
@@ -56,14 +36,6 @@ public final class Util {
 
 		public void openPath(Path path) {
 			openUri(path.toUri());
-		}
-
-		public void openUri(String uri) {
-			openUri(URI.create(uri));
-		}
-
-		public String telemetryName() {
-			return telemetryName;
 		}
 	}
 }

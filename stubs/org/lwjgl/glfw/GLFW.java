@@ -4,14 +4,9 @@ package org.lwjgl.glfw;
 import com.mojang.blaze3d.platform.Window;
 
 public final class GLFW {
-	public static final int GLFW_RELEASE = 0, GLFW_PRESS = 1, GLFW_REPEAT = 2;
+	public static final int GLFW_RELEASE = 0, GLFW_PRESS = 1;
 
-	public static final int GLFW_MOD_SHIFT = 0x1, GLFW_MOD_CONTROL = 0x2, GLFW_MOD_ALT = 0x4, GLFW_MOD_SUPER = 0x8,
-			GLFW_MOD_CAPS_LOCK = 0x10, GLFW_MOD_NUM_LOCK = 0x20;
-
-	public static final int GLFW_MOUSE_BUTTON_1 = 0, GLFW_MOUSE_BUTTON_2 = 1, GLFW_MOUSE_BUTTON_3 = 2, GLFW_MOUSE_BUTTON_4 = 3,
-			GLFW_MOUSE_BUTTON_5 = 4, GLFW_MOUSE_BUTTON_6 = 5, GLFW_MOUSE_BUTTON_7 = 6, GLFW_MOUSE_BUTTON_8 = 7,
-			GLFW_MOUSE_BUTTON_LAST = 7, GLFW_MOUSE_BUTTON_LEFT = 0, GLFW_MOUSE_BUTTON_RIGHT = 1, GLFW_MOUSE_BUTTON_MIDDLE = 2;
+	public static final int GLFW_MOUSE_BUTTON_LEFT = 0, GLFW_MOUSE_BUTTON_RIGHT = 1, GLFW_MOUSE_BUTTON_MIDDLE = 2;
 
 	public static final int GLFW_KEY_UNKNOWN = -1;
 	public static final int GLFW_KEY_SPACE = 32, GLFW_KEY_APOSTROPHE = 39, GLFW_KEY_COMMA = 44, GLFW_KEY_MINUS = 45,

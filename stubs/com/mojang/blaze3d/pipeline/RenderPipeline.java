@@ -9,29 +9,13 @@ import net.minecraft.resources.Identifier;
 
 public class RenderPipeline {
 	private final Identifier location;
-	private final Identifier vertexShader;
-	private final Identifier fragmentShader;
-	private final List<BindGroupLayout> bindGroupLayouts;
-	private final ColorTargetState colorTargetState;
-	private final VertexFormat vertexFormat;
-	private final PrimitiveTopology primitiveTopology;
 
 	private RenderPipeline(Builder builder) {
 		location = builder.location;
-		vertexShader = builder.vertexShader;
-		fragmentShader = builder.fragmentShader;
-		bindGroupLayouts = List.copyOf(builder.bindGroupLayouts);
-		colorTargetState = builder.colorTargetState;
-		vertexFormat = builder.vertexFormat;
-		primitiveTopology = builder.primitiveTopology;
 	}
 
 	public static Builder builder() {
 		return new Builder();
-	}
-
-	public Identifier getLocation() {
-		return location;
 	}
 
 	@Override

@@ -43,18 +43,6 @@ public final class InputConstants {
 		return event.key() == GLFW.GLFW_KEY_UNKNOWN ? Type.SCANCODE.getOrCreate(event.scancode()) : Type.KEYSYM.getOrCreate(event.key());
 	}
 
-	public static Key getKey(String name) {
-		Key key = Key.NAME_MAP.get(name);
-		if (key != null) return key;
-		for (Type type : Type.values()) {
-			if (name.startsWith(type.defaultPrefix)) {
-				int value = Integer.parseInt(name.substring(type.defaultPrefix.length() + 1));
-				return type.getOrCreate(type == Type.MOUSE ? value - 1 : value);
-			}
-		}
-		throw new IllegalArgumentException("Unknown key name: " + name);
-	}
-
 	public enum Type {
 		KEYSYM("key.keyboard"),
 		SCANCODE("scancode"),

@@ -42,11 +42,6 @@ public final class NativeImage implements AutoCloseable {
 		return height;
 	}
 
-	/** ARGB colour of a pixel. */
-	public int getPixel(int x, int y) {
-		return pixels()[index(x, y)];
-	}
-
 	/** Sets a pixel from an ARGB colour. */
 	public void setPixel(int x, int y, int argb) {
 		pixels()[index(x, y)] = argb;

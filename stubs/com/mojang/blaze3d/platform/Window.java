@@ -48,11 +48,6 @@ public final class Window {
 		return height;
 	}
 
-	public void setSize(int width, int height) {
-		this.width = width;
-		this.height = height;
-	}
-
 	public int getGuiScale() {
 		return guiScale;
 	}
@@ -80,9 +75,5 @@ public final class Window {
 
 	public void selectCursor(CursorType cursor) {
 		this.cursor = cursor == null ? CursorType.DEFAULT : cursor;
-	}
-
-	public CursorType cursor() {
-		return cursor;
 	}
 }

@@ -51,15 +51,6 @@ public class PoseStack {
 		return poses.getLast();
 	}
 
-	public boolean isEmpty() {
-		return poses.size() == 1;
-	}
-
-	public void setIdentity() {
-		last().pose.identity();
-		last().normal.identity();
-	}
-
 	public static final class Pose {
 		private final Matrix4f pose;
 		private final Matrix3f normal;
@@ -71,10 +62,6 @@ public class PoseStack {
 
 		public Matrix4f pose() {
 			return pose;
-		}
-
-		public Matrix3f normal() {
-			return normal;
 		}
 
 		public Pose copy() {

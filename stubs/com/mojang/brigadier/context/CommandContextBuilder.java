@@ -22,34 +22,14 @@ public class CommandContextBuilder<S> {
 		this.range = StringRange.at(start);
 	}
 
-	public S getSource() {
-		return source;
-	}
-
-	public CommandNode<S> getRootNode() {
-		return rootNode;
-	}
-
-	public CommandDispatcher<S> getDispatcher() {
-		return dispatcher;
-	}
-
 	public CommandContextBuilder<S> withArgument(String name, ParsedArgument<S, ?> argument) {
 		arguments.put(name, argument);
 		return this;
 	}
 
-	public Map<String, ParsedArgument<S, ?>> getArguments() {
-		return arguments;
-	}
-
 	public CommandContextBuilder<S> withCommand(Command<S> command) {
 		this.command = command;
 		return this;
-	}
-
-	public Command<S> getCommand() {
-		return command;
 	}
 
 	public CommandContextBuilder<S> withNode(CommandNode<S> node, StringRange range) {

@@ -4,18 +4,12 @@ package com.mojang.brigadier.exceptions;
 public class CommandSyntaxException extends Exception {
 	public static final int CONTEXT_AMOUNT = 10;
 	public static BuiltInExceptions BUILT_IN_EXCEPTIONS = new BuiltInExceptions();
-	private final CommandExceptionType type;
 	private final String message;
 	private final String input;
 	private final int cursor;
 
-	public CommandSyntaxException(CommandExceptionType type, String message) {
-		this(type, message, null, -1);
-	}
-
 	public CommandSyntaxException(CommandExceptionType type, String message, String input, int cursor) {
 		super(message, null, false, false);
-		this.type = type;
 		this.message = message;
 		this.input = input;
 		this.cursor = cursor;
@@ -28,10 +22,6 @@ public class CommandSyntaxException extends Exception {
 		return context == null ? message : message + " at position " + cursor + ": " + context;
 	}
 
-	public String getRawMessage() {
-		return message;
-	}
-
 	public String getContext() {
 		if (input == null || cursor < 0) return null;
 		StringBuilder builder = new StringBuilder();
@@ -40,17 +30,5 @@ public class CommandSyntaxException extends Exception {
 		builder.append(input, Math.max(0, end - CONTEXT_AMOUNT), end);
 		builder.append("<--[HERE]");
 		return builder.toString();
-	}
-
-	public CommandExceptionType getType() {
-		return type;
-	}
-
-	public String getInput() {
-		return input;
-	}
-
-	public int getCursor() {
-		return cursor;
 	}
 }

@@ -40,6 +40,5 @@ public class Font {
 	public enum DisplayMode {
 		NORMAL,
 		SEE_THROUGH,
-		POLYGON_OFFSET
 	}
 }

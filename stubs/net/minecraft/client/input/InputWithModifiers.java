@@ -4,8 +4,6 @@ package net.minecraft.client.input;
 public interface InputWithModifiers {
 	int MOD_SHIFT = 1, MOD_CONTROL = 2, MOD_ALT = 4;
 
-	int input();
-
 	int modifiers();
 
 	default boolean hasShiftDown() {

@@ -4,11 +4,6 @@ package net.minecraft.client.input;
 import org.lwjgl.glfw.GLFW;
 
 public record KeyEvent(int key, int scancode, int modifiers) implements InputWithModifiers {
-	@Override
-	public int input() {
-		return key;
-	}
-
 	public boolean isCopy() {
 		return key == GLFW.GLFW_KEY_C && hasControlDown() && !hasShiftDown() && !hasAltDown();
 	}

@@ -7,11 +7,6 @@ public record MouseButtonEvent(double x, double y, MouseButtonInfo buttonInfo) i
 	}
 
 	@Override
-	public int input() {
-		return buttonInfo.input();
-	}
-
-	@Override
 	public int modifiers() {
 		return buttonInfo.modifiers();
 	}

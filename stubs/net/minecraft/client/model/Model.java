@@ -11,17 +11,11 @@ import net.minecraft.util.Unit;
 
 public abstract class Model<S> {
 	protected final ModelPart root;
-	protected final Function<Identifier, RenderType> renderType;
 	private final List<ModelPart> allParts;
 
 	public Model(ModelPart root, Function<Identifier, RenderType> renderType) {
 		this.root = root;
-		this.renderType = renderType;
 		this.allParts = root.getAllParts();
-	}
-
-	public final RenderType renderType(Identifier texture) {
-		return renderType.apply(texture);
 	}
 
 	public void setupAnim(S state) {

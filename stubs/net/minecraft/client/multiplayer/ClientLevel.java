@@ -12,12 +12,10 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.WritableLevelData;
 
 public class ClientLevel extends Level {
-	private final ClientPacketListener connection;
 	private final ClientLevelData clientLevelData;
 
 	public ClientLevel(ClientPacketListener connection, ClientLevelData levelData, ResourceKey<Level> dimension) {
 		super(levelData, dimension, true);
-		this.connection = connection;
 		this.clientLevelData = levelData;
 	}
 
@@ -54,14 +52,12 @@ public class ClientLevel extends Level {
 	}
 
 	public static class ClientLevelData implements WritableLevelData {
-		private final boolean hardcore;
 		private long gameTime;
 		private long dayTime;
 		private boolean raining;
 		private boolean thundering;
 
 		public ClientLevelData(boolean hardcore) {
-			this.hardcore = hardcore;
 		}
 
 		@Override
@@ -95,11 +91,6 @@ public class ClientLevel extends Level {
 		@Override
 		public boolean isThundering() {
 			return thundering;
-		}
-
-		@Override
-		public boolean isHardcore() {
-			return hardcore;
 		}
 	}
 }

@@ -10,13 +10,11 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 
 public class ClientPacketListener {
-	private final Minecraft minecraft;
 	private final GameProfile localGameProfile;
 	private final Map<UUID, PlayerInfo> playerInfoMap = new LinkedHashMap<>();
 
 	// The local player's own tab-list entry is there from the start, as after the login packets.
 	public ClientPacketListener(Minecraft minecraft, GameProfile localGameProfile) {
-		this.minecraft = minecraft;
 		this.localGameProfile = localGameProfile;
 		addPlayerInfo(new PlayerInfo(localGameProfile, false));
 	}

@@ -7,15 +7,11 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
 public class MultiPlayerGameMode {
-	private final Minecraft minecraft;
-	private final ClientPacketListener connection;
 	private GameType localPlayerMode = GameType.SURVIVAL;
 	private float destroyProgress;
 	private boolean isDestroying;
 
 	public MultiPlayerGameMode(Minecraft minecraft, ClientPacketListener connection) {
-		this.minecraft = minecraft;
-		this.connection = connection;
 	}
 
 	public GameType getPlayerMode() {

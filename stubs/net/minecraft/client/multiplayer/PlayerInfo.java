@@ -7,14 +7,11 @@ import net.minecraft.world.level.GameType;
 
 public class PlayerInfo {
 	private final GameProfile profile;
-	private final boolean enforcesSecureChat;
 	private GameType gameMode = GameType.SURVIVAL;
-	// The in-process connection has no delay.
-	private final int latency = 0;
+	private int latency;
 
 	public PlayerInfo(GameProfile profile, boolean enforcesSecureChat) {
 		this.profile = profile;
-		this.enforcesSecureChat = enforcesSecureChat;
 	}
 
 	public GameProfile getProfile() {
@@ -31,5 +28,9 @@ public class PlayerInfo {
 
 	public int getLatency() {
 		return latency;
+	}
+
+	public void setLatency(int latency) {
+		this.latency = latency;
 	}
 }

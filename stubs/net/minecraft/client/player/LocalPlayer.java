@@ -8,14 +8,12 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.GameType;
 
 public class LocalPlayer extends AbstractClientPlayer {
-	public final ClientPacketListener connection;
 	protected final Minecraft minecraft;
 	public ClientInput input = new ClientInput();
 
 	public LocalPlayer(Minecraft minecraft, ClientLevel level, ClientPacketListener connection) {
 		super(level, connection.getLocalGameProfile());
 		this.minecraft = minecraft;
-		this.connection = connection;
 	}
 
 	@Override

@@ -13,14 +13,10 @@ public class GameRenderer {
 	private final Minecraft minecraft;
 	private final Camera mainCamera = new Camera();
 	private final RenderTarget mainRenderTarget;
-	private final ItemInHandRenderer itemInHandRenderer;
-	private final LightmapRenderStateExtractor lightmapRenderStateExtractor;
 
 	public GameRenderer(Minecraft minecraft) {
 		this.minecraft = minecraft;
 		this.mainRenderTarget = new MainTarget(minecraft.getWindow().getWidth(), minecraft.getWindow().getHeight());
-		this.itemInHandRenderer = new ItemInHandRenderer(minecraft);
-		this.lightmapRenderStateExtractor = new LightmapRenderStateExtractor(minecraft);
 	}
 
 	public Camera mainCamera() {
@@ -42,9 +38,9 @@ public class GameRenderer {
 			minecraft.options.getCameraType().isMirrored(), deltaTracker.getGameTimeDeltaPartialTick(true));
 	}
 
-	// The field of view in degrees; the stand-in keeps the option at its default of 70.
+	// The field of view in degrees: the FOV option, or 70 where the setting does not apply (as in the real game).
 	private float getFov(Camera camera, float partialTick, boolean useFovSetting) {
-		return 70.0F;
+		return useFovSetting ? minecraft.options.fov().get().intValue() : 70.0F;
 	}
 
 	// The blur pass; no GPU, so nothing to draw.

@@ -22,29 +22,15 @@ import net.minecraft.client.renderer.state.level.LevelRenderState;
 import net.minecraft.world.phys.Vec3;
 
 public class LevelRenderer {
-	private final Minecraft minecraft;
 	private final GameRenderer gameRenderer;
 	private final ShaderManager shaderManager;
 	private final LevelTargetBundle targets = new LevelTargetBundle();
 	private final ObjectArrayList<SectionRenderDispatcher.RenderSection> visibleSections = new ObjectArrayList<>();
 
 	public LevelRenderer(Minecraft minecraft, GameRenderer gameRenderer, ShaderManager shaderManager) {
-		this.minecraft = minecraft;
 		this.gameRenderer = gameRenderer;
 		this.shaderManager = shaderManager;
 		targets.replace(LevelTargetBundle.MAIN_TARGET_ID, gameRenderer.mainRenderTarget());
-	}
-
-	// One level frame without a GPU: sections are prepared, then entities and the block outline are submitted.
-	public SubmitNodeCollection renderLevel(LevelRenderState levelRenderState, Matrix4fc frustumMatrix) {
-		FeatureRenderDispatcher features = new FeatureRenderDispatcher();
-		SubmitNodeCollection collector = features.getSubmitNodeStorage();
-		PoseStack poseStack = new PoseStack();
-		prepareChunkRenders(frustumMatrix);
-		submitEntities(poseStack, levelRenderState, collector);
-		submitBlockOutline(poseStack, collector, levelRenderState);
-		addAlwaysOnTopPass(new FrameGraphBuilder(), features.prepareFrame(), new GpuBufferSlice());
-		return collector;
 	}
 
 	public ChunkSectionsToRender prepareChunkRenders(Matrix4fc frustumMatrix) {

@@ -16,11 +16,6 @@ public class LightmapRenderStateExtractor {
 		this.minecraft = minecraft;
 	}
 
-	// Once a tick the lightmap is marked stale, as the real one does after updating its flicker.
-	public void tick() {
-		needsUpdate = true;
-	}
-
 	public void extract(LightmapRenderState state, float partialTick) {
 		state.needsUpdate = needsUpdate && minecraft.level != null;
 		if (!state.needsUpdate) return;

@@ -28,11 +28,6 @@ public class PostChain {
 		frames.add(screenWidth + "x" + screenHeight);
 	}
 
-	// Sizes of the frames this chain was added to, oldest first.
-	public List<String> frames() {
-		return frames;
-	}
-
 	public interface TargetBundle {
 		void replace(Identifier id, RenderTarget target);
 

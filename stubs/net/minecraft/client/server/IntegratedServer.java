@@ -9,15 +9,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 
 public class IntegratedServer extends MinecraftServer {
-	private final Minecraft minecraft;
 
 	public IntegratedServer(Minecraft minecraft, Path worldFolder, String levelName, GameProfile host) {
 		super(worldFolder, levelName);
-		this.minecraft = minecraft;
 		setSingleplayerProfile(host);
-	}
-
-	public boolean isPublished() {
-		return false;
 	}
 }

@@ -12,9 +12,4 @@ public class SoundManager {
 	public void play(SoundInstance sound) {
 		played.add(sound);
 	}
-
-	// Stand-in accessor: the sounds played so far.
-	public List<SoundInstance> played() {
-		return played;
-	}
 }

@@ -17,19 +17,6 @@ public interface DataComponentMap {
 		return get(type) != null;
 	}
 
-	default <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
-		T value = get(type);
-		return value != null ? value : fallback;
-	}
-
-	default int size() {
-		return keySet().size();
-	}
-
-	default boolean isEmpty() {
-		return size() == 0;
-	}
-
 	static Builder builder() {
 		return new Builder();
 	}
@@ -42,12 +29,6 @@ public interface DataComponentMap {
 				map.remove(type);
 			else
 				map.put(type, value);
-			return this;
-		}
-
-		public Builder addAll(DataComponentMap other) {
-			for (DataComponentType<?> type : other.keySet())
-				map.put(type, other.get(type));
 			return this;
 		}
 

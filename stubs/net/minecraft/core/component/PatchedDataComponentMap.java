@@ -31,12 +31,6 @@ public final class PatchedDataComponentMap implements DataComponentMap {
 		return old;
 	}
 
-	public <T> T remove(DataComponentType<? extends T> type) {
-		T old = get(type);
-		patch.put(type, REMOVED);
-		return old;
-	}
-
 	@Override
 	public Set<DataComponentType<?>> keySet() {
 		Set<DataComponentType<?>> keys = new HashSet<>(prototype.keySet());

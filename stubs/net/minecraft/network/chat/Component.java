@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's Component (net.minecraft.network.chat): styled chat text with siblings.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 import net.minecraft.network.chat.contents.PlainTextContents;
@@ -55,22 +54,8 @@ public interface Component extends FormattedText {
 		return Optional.empty();
 	}
 
-	default List<Component> toFlatList() {
-		List<Component> list = new ArrayList<>();
-		visit((style, text) -> {
-			if (!text.isEmpty())
-				list.add(literal(text).withStyle(style));
-			return Optional.empty();
-		}, Style.EMPTY);
-		return list;
-	}
-
 	static MutableComponent literal(String text) {
 		return MutableComponent.create(PlainTextContents.create(text));
-	}
-
-	static Component nullToEmpty(String text) {
-		return text != null ? literal(text) : empty();
 	}
 
 	static MutableComponent empty() {
@@ -83,13 +68,5 @@ public interface Component extends FormattedText {
 
 	static MutableComponent translatable(String key, Object... args) {
 		return MutableComponent.create(new TranslatableContents(key, null, args));
-	}
-
-	static MutableComponent translatableWithFallback(String key, String fallback) {
-		return MutableComponent.create(new TranslatableContents(key, fallback, TranslatableContents.NO_ARGS));
-	}
-
-	static MutableComponent translatableWithFallback(String key, String fallback, Object... args) {
-		return MutableComponent.create(new TranslatableContents(key, fallback, args));
 	}
 }

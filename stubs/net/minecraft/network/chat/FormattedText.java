@@ -4,18 +4,6 @@ package net.minecraft.network.chat;
 import java.util.Optional;
 
 public interface FormattedText {
-	FormattedText EMPTY = new FormattedText() {
-		@Override
-		public <T> Optional<T> visit(ContentConsumer<T> consumer) {
-			return Optional.empty();
-		}
-
-		@Override
-		public <T> Optional<T> visit(StyledContentConsumer<T> consumer, Style style) {
-			return Optional.empty();
-		}
-	};
-
 	<T> Optional<T> visit(ContentConsumer<T> consumer);
 
 	<T> Optional<T> visit(StyledContentConsumer<T> consumer, Style style);

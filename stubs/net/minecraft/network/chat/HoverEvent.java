@@ -2,18 +2,9 @@
 package net.minecraft.network.chat;
 
 public interface HoverEvent {
-	Action action();
-
 	record ShowText(Component value) implements HoverEvent {
-		@Override
-		public Action action() {
-			return Action.SHOW_TEXT;
-		}
 	}
 
 	enum Action {
-		SHOW_TEXT,
-		SHOW_ITEM,
-		SHOW_ENTITY
 	}
 }

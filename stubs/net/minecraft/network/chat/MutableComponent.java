@@ -44,10 +44,6 @@ public class MutableComponent implements Component {
 		return this;
 	}
 
-	public MutableComponent append(String text) {
-		return append(Component.literal(text));
-	}
-
 	public MutableComponent append(Component sibling) {
 		siblings.add(sibling);
 		return this;
@@ -55,10 +51,6 @@ public class MutableComponent implements Component {
 
 	public MutableComponent withStyle(UnaryOperator<Style> modifier) {
 		return setStyle(modifier.apply(getStyle()));
-	}
-
-	public MutableComponent withStyle(Style patch) {
-		return setStyle(patch.applyTo(getStyle()));
 	}
 
 	public MutableComponent withStyle(ChatFormatting... formats) {
@@ -71,10 +63,6 @@ public class MutableComponent implements Component {
 
 	public MutableComponent withColor(int color) {
 		return setStyle(getStyle().withColor(color));
-	}
-
-	public MutableComponent withoutShadow() {
-		return setStyle(getStyle().withoutShadow());
 	}
 
 	@Override

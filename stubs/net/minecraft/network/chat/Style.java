@@ -33,52 +33,12 @@ public final class Style {
 		this.font = font;
 	}
 
-	public TextColor getColor() {
-		return color;
-	}
-
-	public Integer getShadowColor() {
-		return shadowColor;
-	}
-
-	public boolean isBold() {
-		return bold == Boolean.TRUE;
-	}
-
-	public boolean isItalic() {
-		return italic == Boolean.TRUE;
-	}
-
-	public boolean isStrikethrough() {
-		return strikethrough == Boolean.TRUE;
-	}
-
-	public boolean isUnderlined() {
-		return underlined == Boolean.TRUE;
-	}
-
-	public boolean isObfuscated() {
-		return obfuscated == Boolean.TRUE;
-	}
-
 	public boolean isEmpty() {
 		return this.equals(EMPTY);
 	}
 
 	public ClickEvent getClickEvent() {
 		return clickEvent;
-	}
-
-	public HoverEvent getHoverEvent() {
-		return hoverEvent;
-	}
-
-	public String getInsertion() {
-		return insertion;
-	}
-
-	public FontDescription getFont() {
-		return font != null ? font : FontDescription.DEFAULT;
 	}
 
 	public Style withColor(TextColor color) {
@@ -129,10 +89,6 @@ public final class Style {
 		return new Style(color, shadowColor, bold, italic, underlined, strikethrough, obfuscated, clickEvent, event, insertion, font);
 	}
 
-	public Style withInsertion(String value) {
-		return new Style(color, shadowColor, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, value, font);
-	}
-
 	public Style withFont(FontDescription value) {
 		return new Style(color, shadowColor, bold, italic, underlined, strikethrough, obfuscated, clickEvent, hoverEvent, insertion, value);
 	}
@@ -147,10 +103,6 @@ public final class Style {
 			case RESET -> EMPTY;
 			default -> withColor(format);
 		};
-	}
-
-	public Style applyLegacyFormat(ChatFormatting format) {
-		return format.isColor() ? EMPTY.withColor(format) : applyFormat(format);
 	}
 
 	public Style applyFormats(ChatFormatting... formats) {

@@ -63,10 +63,6 @@ public class ServerLevel extends Level {
 			serverLevelData.setDayTime(serverLevelData.getDayTime() + 1L);
 	}
 
-	public void setDayTime(long time) {
-		serverLevelData.setDayTime(time);
-	}
-
 	public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
 		serverLevelData.setClearWeatherTime(clearTime);
 		serverLevelData.setRainTime(weatherTime);

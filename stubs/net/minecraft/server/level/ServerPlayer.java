@@ -9,23 +9,17 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
-	private final MinecraftServer server;
 	public ServerGamePacketListenerImpl connection;
 	private GameType gameMode = GameType.DEFAULT_MODE;
 
 	public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
 		super(level, profile);
-		this.server = server;
 		gameMode.updatePlayerAbilities(getAbilities());
 	}
 
 	@Override
 	public ServerLevel level() {
 		return (ServerLevel) super.level();
-	}
-
-	public MinecraftServer getServer() {
-		return server;
 	}
 
 	public NameAndId nameAndId() {

@@ -6,19 +6,20 @@ import net.minecraft.server.level.ServerPlayer;
 
 public class ServerGamePacketListenerImpl {
 	public ServerPlayer player;
-	private final MinecraftServer server;
+	private int latency;
 
 	public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
-		this.server = server;
 		this.player = player;
 		player.connection = this;
 	}
 
-	public ServerPlayer getPlayer() {
-		return player;
+	// Stand-in form of handleKeepAlive(ServerboundKeepAlivePacket): the answer's id is the time (ms) the keep-alive was sent,
+	// and the round trip is folded into the latency as the real listener does.
+	public void handleKeepAlive(long sentMillis) {
+		latency = (latency * 3 + (int) (System.nanoTime() / 1_000_000L - sentMillis)) / 4;
 	}
 
-	public MinecraftServer getServer() {
-		return server;
+	public int latency() {
+		return latency;
 	}
 }

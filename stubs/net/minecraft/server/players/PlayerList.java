@@ -9,13 +9,9 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class PlayerList {
-	private final MinecraftServer server;
 	private final List<ServerPlayer> players = new ArrayList<>();
-	private final int maxPlayers;
 
 	public PlayerList(MinecraftServer server, int maxPlayers) {
-		this.server = server;
-		this.maxPlayers = maxPlayers;
 	}
 
 	// Stand-in form of placeNewPlayer(Connection, ServerPlayer, CommonListenerCookie): lists the player and puts it in its level.
@@ -56,13 +52,5 @@ public class PlayerList {
 
 	public int getPlayerCount() {
 		return players.size();
-	}
-
-	public int getMaxPlayers() {
-		return maxPlayers;
-	}
-
-	public MinecraftServer getServer() {
-		return server;
 	}
 }

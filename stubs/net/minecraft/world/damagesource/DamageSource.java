@@ -11,14 +11,10 @@ public class DamageSource {
 	private static final Set<String> BYPASSES_INVULNERABILITY = Set.of("outOfWorld", "genericKill");
 	private final Holder<DamageType> type;
 	private final Entity causingEntity;
-	private final Entity directEntity;
-	private final Vec3 damageSourcePosition;
 
 	public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity, Vec3 damageSourcePosition) {
 		this.type = type;
-		this.directEntity = directEntity;
 		this.causingEntity = causingEntity;
-		this.damageSourcePosition = damageSourcePosition;
 	}
 
 	public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) {
@@ -37,22 +33,8 @@ public class DamageSource {
 		return causingEntity;
 	}
 
-	public Entity getDirectEntity() {
-		return directEntity;
-	}
-
-	public Vec3 getSourcePosition() {
-		if (damageSourcePosition != null)
-			return damageSourcePosition;
-		return directEntity != null ? directEntity.position() : null;
-	}
-
 	public DamageType type() {
 		return type.value();
-	}
-
-	public Holder<DamageType> typeHolder() {
-		return type;
 	}
 
 	public String getMsgId() {

@@ -34,8 +34,6 @@ public abstract class Entity {
 	public double yOld;
 	public double zOld;
 	public boolean horizontalCollision;
-	public boolean verticalCollision;
-	private boolean onGround;
 	public int tickCount;
 	public double fallDistance;
 	private RemovalReason removalReason;
@@ -60,44 +58,15 @@ public abstract class Entity {
 	}
 
 	public enum RemovalReason {
-		KILLED(true, false), DISCARDED(true, false), UNLOADED_TO_CHUNK(false, true),
-		UNLOADED_WITH_PLAYER(false, false), CHANGED_DIMENSION(false, false);
-
-		private final boolean destroy;
-		private final boolean save;
-
-		RemovalReason(boolean destroy, boolean save) {
-			this.destroy = destroy;
-			this.save = save;
-		}
-
-		public boolean shouldDestroy() {
-			return destroy;
-		}
-
-		public boolean shouldSave() {
-			return save;
-		}
+		KILLED, DISCARDED, UNLOADED_WITH_PLAYER
 	}
 
 	public int getId() {
 		return id;
 	}
 
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public UUID getUUID() {
 		return uuid;
-	}
-
-	public void setUUID(UUID uuid) {
-		this.uuid = uuid;
-	}
-
-	public String getStringUUID() {
-		return uuid.toString();
 	}
 
 	public EntityType<?> getType() {
@@ -106,10 +75,6 @@ public abstract class Entity {
 
 	public Level level() {
 		return level;
-	}
-
-	public void setLevel(Level level) {
-		this.level = level;
 	}
 
 	public void tick() {
@@ -168,10 +133,6 @@ public abstract class Entity {
 		setOldPosAndRot();
 	}
 
-	public void snapTo(Vec3 pos) {
-		snapTo(pos.x, pos.y, pos.z, yRot, xRot);
-	}
-
 	public Vec3 getPosition(float partialTick) {
 		return new Vec3(lerp(partialTick, xo, getX()), lerp(partialTick, yo, getY()), lerp(partialTick, zo, getZ()));
 	}
@@ -207,28 +168,12 @@ public abstract class Entity {
 		return distanceToSqr(other.position());
 	}
 
-	public float distanceTo(Entity other) {
-		return (float) Math.sqrt(distanceToSqr(other));
-	}
-
 	public Vec3 getDeltaMovement() {
 		return deltaMovement;
 	}
 
 	public void setDeltaMovement(Vec3 deltaMovement) {
 		this.deltaMovement = deltaMovement;
-	}
-
-	public void setDeltaMovement(double x, double y, double z) {
-		setDeltaMovement(new Vec3(x, y, z));
-	}
-
-	public boolean onGround() {
-		return onGround;
-	}
-
-	public void setOnGround(boolean onGround) {
-		this.onGround = onGround;
 	}
 
 	public float getYRot() {
@@ -297,10 +242,6 @@ public abstract class Entity {
 		return bb;
 	}
 
-	public final void setBoundingBox(AABB bb) {
-		this.bb = bb;
-	}
-
 	protected AABB makeBoundingBox() {
 		return dimensions.makeBoundingBox(position);
 	}
@@ -317,10 +258,6 @@ public abstract class Entity {
 
 	public final float getBbWidth() {
 		return dimensions.width();
-	}
-
-	public final float getBbHeight() {
-		return dimensions.height();
 	}
 
 	public Pose getPose() {
@@ -346,24 +283,12 @@ public abstract class Entity {
 		return shiftKeyDown;
 	}
 
-	public void setShiftKeyDown(boolean shiftKeyDown) {
-		this.shiftKeyDown = shiftKeyDown;
-	}
-
-	public boolean isSprinting() {
-		return sprinting;
-	}
-
 	public void setSprinting(boolean sprinting) {
 		this.sprinting = sprinting;
 	}
 
 	public boolean isSwimming() {
 		return swimming;
-	}
-
-	public void setSwimming(boolean swimming) {
-		this.swimming = swimming;
 	}
 
 	public boolean isSpectator() {
@@ -386,10 +311,6 @@ public abstract class Entity {
 		return removalReason != null;
 	}
 
-	public RemovalReason getRemovalReason() {
-		return removalReason;
-	}
-
 	public void remove(RemovalReason reason) {
 		removalReason = reason;
 		ejectPassengers();
@@ -404,44 +325,20 @@ public abstract class Entity {
 		return invisible;
 	}
 
-	public void setInvisible(boolean invisible) {
-		this.invisible = invisible;
-	}
-
 	public boolean isCurrentlyGlowing() {
 		return glowing;
-	}
-
-	public void setGlowingTag(boolean glowing) {
-		this.glowing = glowing;
 	}
 
 	public boolean isInvulnerable() {
 		return invulnerable;
 	}
 
-	public void setInvulnerable(boolean invulnerable) {
-		this.invulnerable = invulnerable;
-	}
-
-	public Component getCustomName() {
-		return customName;
-	}
-
 	public boolean hasCustomName() {
 		return customName != null;
 	}
 
-	public void setCustomName(Component customName) {
-		this.customName = customName;
-	}
-
 	public boolean isCustomNameVisible() {
 		return customNameVisible;
-	}
-
-	public void setCustomNameVisible(boolean visible) {
-		customNameVisible = visible;
 	}
 
 	public Component getName() {
@@ -478,14 +375,6 @@ public abstract class Entity {
 
 	public List<Entity> getPassengers() {
 		return List.copyOf(passengers);
-	}
-
-	public boolean startRiding(Entity vehicle) {
-		if (vehicle == this || this.vehicle != null)
-			return false;
-		this.vehicle = vehicle;
-		vehicle.passengers.add(this);
-		return true;
 	}
 
 	public void stopRiding() {

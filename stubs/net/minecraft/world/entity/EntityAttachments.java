@@ -22,22 +22,9 @@ public class EntityAttachments {
 		return new Builder();
 	}
 
-	public EntityAttachments scale(float x, float y, float z) {
-		Map<EntityAttachment, List<Vec3>> scaled = new EnumMap<>(EntityAttachment.class);
-		attachments.forEach((type, points) -> scaled.put(type, points.stream().map(p -> new Vec3(p.x * x, p.y * y, p.z * z)).toList()));
-		return new EntityAttachments(scaled);
-	}
-
 	public Vec3 getNullable(EntityAttachment attachment, int index, float yRot) {
 		List<Vec3> points = attachments.get(attachment);
 		return index >= 0 && index < points.size() ? rotate(points.get(index), yRot) : null;
-	}
-
-	public Vec3 get(EntityAttachment attachment, int index, float yRot) {
-		Vec3 point = getNullable(attachment, index, yRot);
-		if (point == null)
-			throw new IllegalStateException("Had no attachment point of type: " + attachment + " for index: " + index);
-		return point;
 	}
 
 	public Vec3 getClamped(EntityAttachment attachment, int index, float yRot) {

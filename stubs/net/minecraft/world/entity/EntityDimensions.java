@@ -25,12 +25,6 @@ public record EntityDimensions(float width, float height, float eyeHeight, Entit
 		return new EntityDimensions(width, height, eyeHeight, builder.build(width, height), fixed);
 	}
 
-	public EntityDimensions scale(float factor) {
-		if (fixed || factor == 1.0F)
-			return this;
-		return new EntityDimensions(width * factor, height * factor, eyeHeight * factor, attachments.scale(factor, factor, factor), false);
-	}
-
 	public AABB makeBoundingBox(Vec3 pos) {
 		return makeBoundingBox(pos.x, pos.y, pos.z);
 	}

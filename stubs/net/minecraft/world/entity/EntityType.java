@@ -7,12 +7,10 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
-	private final EntityFactory<T> factory;
 	private final EntityDimensions dimensions;
 	private String descriptionId;
 
 	public EntityType(EntityFactory<T> factory, EntityDimensions dimensions) {
-		this.factory = factory;
 		this.dimensions = dimensions;
 	}
 
@@ -20,21 +18,8 @@ public class EntityType<T extends Entity> {
 		T create(EntityType<T> type, Level level);
 	}
 
-	// Null when the stand-in has no class for this kind of entity (players are made by their own code).
-	public T create(Level level) {
-		return factory == null ? null : factory.create(this, level);
-	}
-
 	public EntityDimensions getDimensions() {
 		return dimensions;
-	}
-
-	public float getWidth() {
-		return dimensions.width();
-	}
-
-	public float getHeight() {
-		return dimensions.height();
 	}
 
 	public static Identifier getKey(EntityType<?> type) {
@@ -49,10 +34,6 @@ public class EntityType<T extends Entity> {
 
 	public Component getDescription() {
 		return Component.translatable(getDescriptionId());
-	}
-
-	public String toShortString() {
-		return getKey(this).getPath();
 	}
 
 	@Override

@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
@@ -175,14 +174,6 @@ public abstract class LivingEntity extends Entity {
 		return activeEffects.values();
 	}
 
-	public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() {
-		return activeEffects;
-	}
-
-	public boolean hasEffect(Holder<MobEffect> effect) {
-		return activeEffects.containsKey(effect);
-	}
-
 	public MobEffectInstance getEffect(Holder<MobEffect> effect) {
 		return activeEffects.get(effect);
 	}
@@ -202,12 +193,6 @@ public abstract class LivingEntity extends Entity {
 
 	public boolean removeEffect(Holder<MobEffect> effect) {
 		return activeEffects.remove(effect) != null;
-	}
-
-	public boolean removeAllEffects() {
-		boolean any = !activeEffects.isEmpty();
-		activeEffects.clear();
-		return any;
 	}
 
 	public ItemStack getItemBySlot(EquipmentSlot slot) {
@@ -234,10 +219,6 @@ public abstract class LivingEntity extends Entity {
 		setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
 	}
 
-	public Iterable<ItemStack> getArmorAndBodyArmorSlots() {
-		return List.of(getItemBySlot(EquipmentSlot.FEET), getItemBySlot(EquipmentSlot.LEGS), getItemBySlot(EquipmentSlot.CHEST), getItemBySlot(EquipmentSlot.HEAD));
-	}
-
 	public void startUsingItem(InteractionHand hand) {
 		ItemStack stack = getItemInHand(hand);
 		if (!stack.isEmpty() && !isUsingItem()) {
@@ -257,10 +238,6 @@ public abstract class LivingEntity extends Entity {
 		}
 	}
 
-	public void releaseUsingItem() {
-		stopUsingItem();
-	}
-
 	public void stopUsingItem() {
 		useItem = ItemStack.EMPTY;
 		useItemRemaining = 0;
@@ -268,10 +245,6 @@ public abstract class LivingEntity extends Entity {
 
 	public boolean isUsingItem() {
 		return !useItem.isEmpty();
-	}
-
-	public InteractionHand getUsedItemHand() {
-		return usedItemHand;
 	}
 
 	public ItemStack getUseItem() {
@@ -300,28 +273,8 @@ public abstract class LivingEntity extends Entity {
 		return fallFlying;
 	}
 
-	protected void setFallFlying(boolean fallFlying) {
-		this.fallFlying = fallFlying;
-	}
-
-	public Optional<BlockPos> getSleepingPos() {
-		return sleepingPos;
-	}
-
 	public boolean isSleeping() {
 		return sleepingPos.isPresent();
-	}
-
-	public void startSleeping(BlockPos pos) {
-		sleepingPos = Optional.of(pos);
-		setPose(Pose.SLEEPING);
-		setPos(pos.getX() + 0.5, pos.getY() + 0.6875, pos.getZ() + 0.5);
-		setDeltaMovement(Vec3.ZERO);
-	}
-
-	public void stopSleeping() {
-		sleepingPos = Optional.empty();
-		setPose(Pose.STANDING);
 	}
 
 	@Override

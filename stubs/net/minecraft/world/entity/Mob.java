@@ -34,10 +34,6 @@ public abstract class Mob extends LivingEntity {
 		this.target = target;
 	}
 
-	public boolean isAggressive() {
-		return aggressive;
-	}
-
 	public void setAggressive(boolean aggressive) {
 		this.aggressive = aggressive;
 	}
@@ -48,10 +44,6 @@ public abstract class Mob extends LivingEntity {
 
 	public Brain<?> getBrain() {
 		return brain;
-	}
-
-	public int getNoActionTime() {
-		return noActionTime;
 	}
 
 	// The server AI: an enemy picks the nearest player within follow range, then the mob walks toward its target.

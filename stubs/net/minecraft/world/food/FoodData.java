@@ -18,33 +18,12 @@ public class FoodData {
 		this.foodLevel = foodLevel;
 	}
 
-	public float getSaturationLevel() {
-		return saturationLevel;
-	}
-
 	public void setSaturation(float saturation) {
 		saturationLevel = saturation;
 	}
 
-	public float getExhaustionLevel() {
-		return exhaustionLevel;
-	}
-
 	public void addExhaustion(float exhaustion) {
 		exhaustionLevel = Math.min(exhaustionLevel + exhaustion, 40.0F);
-	}
-
-	public void eat(int nutrition, float saturation) {
-		foodLevel = Math.clamp(nutrition + foodLevel, 0, MAX_FOOD);
-		saturationLevel = Math.clamp(saturation + saturationLevel, 0.0F, foodLevel);
-	}
-
-	public void eat(FoodProperties food) {
-		eat(food.nutrition(), food.saturation());
-	}
-
-	public boolean needsFood() {
-		return foodLevel < MAX_FOOD;
 	}
 
 	// Exhaustion eats saturation, then food; a well-fed hurt player heals one point every 80 ticks.

@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack;
 public class Slot {
 	private final int slot;
 	public final Container container;
-	public int index;
 	public final int x;
 	public final int y;
 
@@ -24,13 +23,5 @@ public class Slot {
 
 	public boolean hasItem() {
 		return !getItem().isEmpty();
-	}
-
-	public void set(ItemStack stack) {
-		container.setItem(slot, stack);
-	}
-
-	public int getContainerSlot() {
-		return slot;
 	}
 }

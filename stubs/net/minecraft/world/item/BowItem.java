@@ -4,8 +4,6 @@ package net.minecraft.world.item;
 import net.minecraft.world.entity.LivingEntity;
 
 public class BowItem extends Item {
-	public static final int MAX_DRAW_DURATION = 20;
-
 	public BowItem(Properties properties) {
 		super(properties);
 	}

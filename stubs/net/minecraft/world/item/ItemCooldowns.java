@@ -11,10 +11,6 @@ public class ItemCooldowns {
 	private record CooldownInstance(int startTime, int endTime) {
 	}
 
-	public boolean isOnCooldown(ItemStack stack) {
-		return getCooldownPercent(stack, 0.0F) > 0.0F;
-	}
-
 	public float getCooldownPercent(ItemStack stack, float partialTick) {
 		CooldownInstance cooldown = cooldowns.get(stack.getItem());
 		if (cooldown == null)
@@ -32,9 +28,5 @@ public class ItemCooldowns {
 	public void addCooldown(ItemStack stack, int ticks) {
 		if (ticks > 0)
 			cooldowns.put(stack.getItem(), new CooldownInstance(tickCount, tickCount + ticks));
-	}
-
-	public void removeCooldown(ItemStack stack) {
-		cooldowns.remove(stack.getItem());
 	}
 }

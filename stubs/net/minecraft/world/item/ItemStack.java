@@ -84,10 +84,6 @@ public final class ItemStack {
 		return getItem().getDefaultMaxStackSize();
 	}
 
-	public boolean isStackable() {
-		return getMaxStackSize() > 1 && !isDamageableItem();
-	}
-
 	public boolean isDamageableItem() {
 		return getMaxDamage() > 0;
 	}
@@ -98,14 +94,6 @@ public final class ItemStack {
 
 	public int getDamageValue() {
 		return damage;
-	}
-
-	public void setDamageValue(int damage) {
-		this.damage = Math.clamp(damage, 0, getMaxDamage());
-	}
-
-	public boolean isDamaged() {
-		return isDamageableItem() && damage > 0;
 	}
 
 	public <T> T get(DataComponentType<? extends T> type) {
@@ -120,24 +108,12 @@ public final class ItemStack {
 		return components.set(type, value);
 	}
 
-	public <T> T remove(DataComponentType<? extends T> type) {
-		return components.remove(type);
-	}
-
-	public DataComponentMap getComponents() {
-		return components;
-	}
-
 	public Component getHoverName() {
 		return getItem().getName(this);
 	}
 
 	public int getUseDuration(LivingEntity entity) {
 		return getItem().getUseDuration(this, entity);
-	}
-
-	public static boolean isSameItem(ItemStack a, ItemStack b) {
-		return a.is(b.getItem());
 	}
 
 	public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
@@ -151,10 +127,6 @@ public final class ItemStack {
 			if (!Objects.equals(a.get(type), b.get(type)))
 				return false;
 		return a.damage == b.damage;
-	}
-
-	public static boolean matches(ItemStack a, ItemStack b) {
-		return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
 	}
 
 	@Override

@@ -11,10 +11,6 @@ import net.minecraft.world.phys.Vec3;
 public interface BlockGetter {
 	BlockState getBlockState(BlockPos pos);
 
-	default int getLightEmission(BlockPos pos) {
-		return getBlockState(pos).getLightEmission();
-	}
-
 	// Visits each block the segment passes through (as the real traverseBlocks does) and returns the first shape hit.
 	default BlockHitResult clip(ClipContext context) {
 		Vec3 from = context.getFrom();

@@ -1,43 +1,15 @@
 // Stand-in for Minecraft's GameType (net.minecraft.world.level): survival, creative, adventure, spectator.
 package net.minecraft.world.level;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Abilities;
 
 public enum GameType {
-	SURVIVAL(0, "survival"),
-	CREATIVE(1, "creative"),
-	ADVENTURE(2, "adventure"),
-	SPECTATOR(3, "spectator");
+	SURVIVAL,
+	CREATIVE,
+	ADVENTURE,
+	SPECTATOR;
 
 	public static final GameType DEFAULT_MODE = SURVIVAL;
-	private final int id;
-	private final String name;
-
-	GameType(int id, String name) {
-		this.id = id;
-		this.name = name;
-	}
-
-	public int getId() {
-		return id;
-	}
-
-	public String getName() {
-		return name;
-	}
-
-	public String getSerializedName() {
-		return name;
-	}
-
-	public Component getLongDisplayName() {
-		return Component.translatable("gameMode." + name);
-	}
-
-	public Component getShortDisplayName() {
-		return Component.translatable("selectWorld.gameMode." + name);
-	}
 
 	public void updatePlayerAbilities(Abilities abilities) {
 		if (this == CREATIVE) {
@@ -60,31 +32,5 @@ public enum GameType {
 
 	public boolean isBlockPlacingRestricted() {
 		return this == ADVENTURE || this == SPECTATOR;
-	}
-
-	public boolean isCreative() {
-		return this == CREATIVE;
-	}
-
-	public boolean isSurvival() {
-		return this == SURVIVAL || this == ADVENTURE;
-	}
-
-	public static GameType byId(int id) {
-		for (GameType type : values())
-			if (type.id == id)
-				return type;
-		return DEFAULT_MODE;
-	}
-
-	public static GameType byName(String name) {
-		return byName(name, SURVIVAL);
-	}
-
-	public static GameType byName(String name, GameType fallback) {
-		for (GameType type : values())
-			if (type.name.equals(name))
-				return type;
-		return fallback;
 	}
 }

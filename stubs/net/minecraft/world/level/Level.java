@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.Predicate;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -23,17 +22,13 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.border.WorldBorder;
 import net.minecraft.world.level.lighting.LevelLightEngine;
 import net.minecraft.world.level.storage.LevelData;
-import net.minecraft.world.level.storage.PrimaryLevelData;
 import net.minecraft.world.level.storage.WritableLevelData;
 import net.minecraft.world.phys.AABB;
 
 public abstract class Level implements BlockGetter {
 	public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("overworld"));
-	public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("the_nether"));
-	public static final ResourceKey<Level> END = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace("the_end"));
 	protected final WritableLevelData levelData;
 	private final ResourceKey<Level> dimension;
-	private final boolean isClientSide;
 	private final Map<BlockPos, BlockState> blocks = new HashMap<>();
 	private final List<Entity> entities = new ArrayList<>();
 	private final WorldBorder worldBorder = new WorldBorder();
@@ -44,19 +39,6 @@ public abstract class Level implements BlockGetter {
 	protected Level(WritableLevelData levelData, ResourceKey<Level> dimension, boolean isClientSide) {
 		this.levelData = levelData;
 		this.dimension = dimension;
-		this.isClientSide = isClientSide;
-	}
-
-	protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
-		this(new PrimaryLevelData("world"), dimension, isClientSide);
-	}
-
-	protected Level(boolean isClientSide) {
-		this(OVERWORLD, isClientSide);
-	}
-
-	public boolean isClientSide() {
-		return isClientSide;
 	}
 
 	public ResourceKey<Level> dimension() {
@@ -65,22 +47,6 @@ public abstract class Level implements BlockGetter {
 
 	public LevelData getLevelData() {
 		return levelData;
-	}
-
-	public long getGameTime() {
-		return levelData.getGameTime();
-	}
-
-	public long getDayTime() {
-		return levelData.getDayTime();
-	}
-
-	public boolean isRaining() {
-		return levelData.isRaining();
-	}
-
-	public boolean isThundering() {
-		return levelData.isThundering();
 	}
 
 	public int getMinY() {
@@ -114,14 +80,6 @@ public abstract class Level implements BlockGetter {
 		return setBlock(pos, state, 3);
 	}
 
-	public boolean removeBlock(BlockPos pos, boolean movedByPiston) {
-		return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-	}
-
-	public boolean isEmptyBlock(BlockPos pos) {
-		return getBlockState(pos).isAir();
-	}
-
 	public WorldBorder getWorldBorder() {
 		return worldBorder;
 	}
@@ -130,20 +88,8 @@ public abstract class Level implements BlockGetter {
 		return lightEngine;
 	}
 
-	public int getBrightness(LightLayer layer, BlockPos pos) {
-		return lightEngine.getLightValue(layer, pos);
-	}
-
-	public int getMaxLocalRawBrightness(BlockPos pos) {
-		return lightEngine.getRawBrightness(pos, 0);
-	}
-
 	public Holder<Biome> getBiome(BlockPos pos) {
 		return biome;
-	}
-
-	public void setBiome(Holder<Biome> biome) {
-		this.biome = biome;
 	}
 
 	public TickRateManager tickRateManager() {
@@ -174,13 +120,6 @@ public abstract class Level implements BlockGetter {
 		return null;
 	}
 
-	public Entity getEntity(UUID uuid) {
-		for (Entity entity : entities)
-			if (entity.getUUID().equals(uuid) && !entity.isRemoved())
-				return entity;
-		return null;
-	}
-
 	public List<? extends Player> players() {
 		List<Player> players = new ArrayList<>();
 		for (Entity entity : getAllEntities())
@@ -189,27 +128,11 @@ public abstract class Level implements BlockGetter {
 		return players;
 	}
 
-	public List<Entity> getEntities(Entity except, AABB box, Predicate<? super Entity> predicate) {
-		List<Entity> result = new ArrayList<>();
-		for (Entity entity : getAllEntities())
-			if (entity != except && entity.getBoundingBox().intersects(box) && predicate.test(entity))
-				result.add(entity);
-		return result;
-	}
-
-	public List<Entity> getEntities(Entity except, AABB box) {
-		return getEntities(except, box, entity -> true);
-	}
-
 	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> predicate) {
 		List<T> result = new ArrayList<>();
 		for (Entity entity : getAllEntities())
 			if (type.isInstance(entity) && entity.getBoundingBox().intersects(box) && predicate.test(type.cast(entity)))
 				result.add(type.cast(entity));
 		return result;
-	}
-
-	public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box) {
-		return getEntitiesOfClass(type, box, entity -> true);
 	}
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's AABB (net.minecraft.world.phys): an axis-aligned box.
 package net.minecraft.world.phys;
 
-import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
@@ -27,19 +26,6 @@ public class AABB {
 		this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
 	}
 
-	public AABB(Vec3 a, Vec3 b) {
-		this(a.x, a.y, a.z, b.x, b.y, b.z);
-	}
-
-	public static AABB unitCubeFromLowerCorner(Vec3 corner) {
-		return new AABB(corner.x, corner.y, corner.z, corner.x + 1.0, corner.y + 1.0, corner.z + 1.0);
-	}
-
-	public static AABB ofSize(Vec3 center, double width, double height, double depth) {
-		return new AABB(center.x - width / 2.0, center.y - height / 2.0, center.z - depth / 2.0,
-			center.x + width / 2.0, center.y + height / 2.0, center.z + depth / 2.0);
-	}
-
 	public double getXsize() {
 		return maxX - minX;
 	}
@@ -60,45 +46,12 @@ public class AABB {
 		return new Vec3((minX + maxX) / 2.0, (minY + maxY) / 2.0, (minZ + maxZ) / 2.0);
 	}
 
-	public Vec3 getBottomCenter() {
-		return new Vec3((minX + maxX) / 2.0, minY, (minZ + maxZ) / 2.0);
-	}
-
-	public Vec3 getMinPosition() {
-		return new Vec3(minX, minY, minZ);
-	}
-
-	public Vec3 getMaxPosition() {
-		return new Vec3(maxX, maxY, maxZ);
-	}
-
-	public AABB setMinY(double value) {
-		return new AABB(minX, value, minZ, maxX, maxY, maxZ);
-	}
-
-	public AABB setMaxY(double value) {
-		return new AABB(minX, minY, minZ, maxX, value, maxZ);
-	}
-
 	public AABB inflate(double amount) {
 		return inflate(amount, amount, amount);
 	}
 
 	public AABB inflate(double x, double y, double z) {
 		return new AABB(minX - x, minY - y, minZ - z, maxX + x, maxY + y, maxZ + z);
-	}
-
-	public AABB deflate(double amount) {
-		return inflate(-amount);
-	}
-
-	public AABB expandTowards(Vec3 delta) {
-		return expandTowards(delta.x, delta.y, delta.z);
-	}
-
-	public AABB expandTowards(double x, double y, double z) {
-		return new AABB(x < 0 ? minX + x : minX, y < 0 ? minY + y : minY, z < 0 ? minZ + z : minZ,
-			x > 0 ? maxX + x : maxX, y > 0 ? maxY + y : maxY, z > 0 ? maxZ + z : maxZ);
 	}
 
 	public AABB move(double x, double y, double z) {
@@ -111,11 +64,6 @@ public class AABB {
 
 	public AABB move(BlockPos pos) {
 		return move(pos.getX(), pos.getY(), pos.getZ());
-	}
-
-	public AABB intersect(AABB other) {
-		return new AABB(Math.max(minX, other.minX), Math.max(minY, other.minY), Math.max(minZ, other.minZ),
-			Math.min(maxX, other.maxX), Math.min(maxY, other.maxY), Math.min(maxZ, other.maxZ));
 	}
 
 	public AABB minmax(AABB other) {
@@ -141,15 +89,6 @@ public class AABB {
 
 	public boolean hasNaN() {
 		return Double.isNaN(minX) || Double.isNaN(minY) || Double.isNaN(minZ) || Double.isNaN(maxX) || Double.isNaN(maxY) || Double.isNaN(maxZ);
-	}
-
-	// Slab method: the first point where the segment from..to enters this box.
-	public Optional<Vec3> clip(Vec3 from, Vec3 to) {
-		double[] t = {1.0};
-		if (clipFraction(from, to, t) == null)
-			return Optional.empty();
-		Vec3 d = to.subtract(from);
-		return Optional.of(from.add(d.scale(t[0])));
 	}
 
 	// The nearest entry of from..to into any of the boxes (moved to pos), or null.

@@ -4,7 +4,6 @@ package net.minecraft.world.phys;
 import net.minecraft.world.entity.Entity;
 
 public class EntityHitResult extends HitResult {
-	private final Entity entity;
 
 	public EntityHitResult(Entity entity) {
 		this(entity, entity.position());
@@ -12,11 +11,6 @@ public class EntityHitResult extends HitResult {
 
 	public EntityHitResult(Entity entity, Vec3 location) {
 		super(location);
-		this.entity = entity;
-	}
-
-	public Entity getEntity() {
-		return entity;
 	}
 
 	@Override

@@ -1,17 +1,11 @@
 // Stand-in for Minecraft's HitResult (net.minecraft.world.phys): what a ray or the crosshair hit.
 package net.minecraft.world.phys;
 
-import net.minecraft.world.entity.Entity;
-
 public abstract class HitResult {
 	protected final Vec3 location;
 
 	protected HitResult(Vec3 location) {
 		this.location = location;
-	}
-
-	public double distanceTo(Entity entity) {
-		return location.distanceToSqr(entity.position());
 	}
 
 	public abstract Type getType();

@@ -2,8 +2,6 @@
 package net.minecraft.world.phys;
 
 import net.minecraft.core.Position;
-import net.minecraft.core.Vec3i;
-import net.minecraft.util.Mth;
 
 public class Vec3 implements Position {
 	public static final Vec3 ZERO = new Vec3(0.0, 0.0, 0.0);
@@ -15,26 +13,6 @@ public class Vec3 implements Position {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-	}
-
-	public static Vec3 atLowerCornerOf(Vec3i pos) {
-		return new Vec3(pos.getX(), pos.getY(), pos.getZ());
-	}
-
-	public static Vec3 atCenterOf(Vec3i pos) {
-		return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
-	}
-
-	public static Vec3 atBottomCenterOf(Vec3i pos) {
-		return new Vec3(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-	}
-
-	public static Vec3 directionFromRotation(float xRot, float yRot) {
-		float cy = Mth.cos(-yRot * Mth.DEG_TO_RAD - Mth.PI);
-		float sy = Mth.sin(-yRot * Mth.DEG_TO_RAD - Mth.PI);
-		float cx = -Mth.cos(-xRot * Mth.DEG_TO_RAD);
-		float sx = Mth.sin(-xRot * Mth.DEG_TO_RAD);
-		return new Vec3(sy * cx, sx, cy * cx);
 	}
 
 	@Override
@@ -68,37 +46,17 @@ public class Vec3 implements Position {
 		return add(-dx, -dy, -dz);
 	}
 
-	public Vec3 vectorTo(Vec3 other) {
-		return new Vec3(other.x - x, other.y - y, other.z - z);
-	}
-
 	public Vec3 scale(double factor) {
 		return multiply(factor, factor, factor);
-	}
-
-	public Vec3 multiply(Vec3 other) {
-		return multiply(other.x, other.y, other.z);
 	}
 
 	public Vec3 multiply(double fx, double fy, double fz) {
 		return new Vec3(x * fx, y * fy, z * fz);
 	}
 
-	public Vec3 reverse() {
-		return scale(-1.0);
-	}
-
 	public Vec3 normalize() {
 		double length = Math.sqrt(x * x + y * y + z * z);
 		return length < 1.0E-5F ? ZERO : new Vec3(x / length, y / length, z / length);
-	}
-
-	public double dot(Vec3 other) {
-		return x * other.x + y * other.y + z * other.z;
-	}
-
-	public Vec3 cross(Vec3 other) {
-		return new Vec3(y * other.z - z * other.y, z * other.x - x * other.z, x * other.y - y * other.x);
 	}
 
 	public double length() {
@@ -107,14 +65,6 @@ public class Vec3 implements Position {
 
 	public double lengthSqr() {
 		return x * x + y * y + z * z;
-	}
-
-	public double horizontalDistance() {
-		return Math.sqrt(x * x + z * z);
-	}
-
-	public double horizontalDistanceSqr() {
-		return x * x + z * z;
 	}
 
 	public double distanceTo(Vec3 other) {
@@ -128,23 +78,6 @@ public class Vec3 implements Position {
 	public double distanceToSqr(double ox, double oy, double oz) {
 		double dx = ox - x, dy = oy - y, dz = oz - z;
 		return dx * dx + dy * dy + dz * dz;
-	}
-
-	public boolean closerThan(Position other, double distance) {
-		return distanceToSqr(other.x(), other.y(), other.z()) < distance * distance;
-	}
-
-	public Vec3 lerp(Vec3 other, double delta) {
-		return new Vec3(Mth.lerp(delta, x, other.x), Mth.lerp(delta, y, other.y), Mth.lerp(delta, z, other.z));
-	}
-
-	public Vec3 with(net.minecraft.core.Direction.Axis axis, double value) {
-		return new Vec3(axis == net.minecraft.core.Direction.Axis.X ? value : x, axis == net.minecraft.core.Direction.Axis.Y ? value : y,
-			axis == net.minecraft.core.Direction.Axis.Z ? value : z);
-	}
-
-	public double get(net.minecraft.core.Direction.Axis axis) {
-		return axis.choose(x, y, z);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -45,6 +46,10 @@ public final class Loopback {
 		ServerGamePacketListenerImpl handler = new ServerGamePacketListenerImpl(server, player);
 		Connection joined = new Connection(client, server, player, handler, client.getConnection());
 		connection = joined;
+		// The server's keep-alive, answered at once over the in-process connection, measures the latency the tab-list entry then carries.
+		handler.handleKeepAlive(System.nanoTime() / 1_000_000L);
+		PlayerInfo info = joined.clientHandler() == null ? null : joined.clientHandler().getPlayerInfo(player.getUUID());
+		if (info != null) info.setLatency(handler.latency());
 		ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(handler, TO_CLIENT, server);
 		ClientPlayConnectionEvents.JOIN.invoker().onPlayReady(joined.clientHandler(), TO_SERVER, client);
 	}
@@ -56,10 +61,6 @@ public final class Loopback {
 		ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(left.serverHandler(), left.server());
 		ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(left.clientHandler(), left.client());
 		connection = null;
-	}
-
-	public static boolean isConnected() {
-		return connection != null;
 	}
 
 	public static <T extends CustomPacketPayload> boolean registerClientReceiver(CustomPacketPayload.Type<T> type, ClientPlayNetworking.PlayPayloadHandler<T> handler) {

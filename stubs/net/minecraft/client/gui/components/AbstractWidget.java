@@ -70,10 +70,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
 		return y;
 	}
 
-	public int getWidth() {
-		return width;
-	}
-
 	public int getHeight() {
 		return height;
 	}

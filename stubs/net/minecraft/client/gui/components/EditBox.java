@@ -18,14 +18,6 @@ public class EditBox extends AbstractWidget {
 		this.font = font;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
-	}
-
 	@Override
 	public boolean charTyped(CharacterEvent event) {
 		if (!isFocused() || !event.isAllowedChatCharacter()) return false;

@@ -15,14 +15,6 @@ public class MultiLineEditBox extends AbstractWidget {
 		this.font = font;
 	}
 
-	public String getValue() {
-		return value;
-	}
-
-	public void setValue(String value) {
-		this.value = value;
-	}
-
 	@Override
 	public boolean charTyped(CharacterEvent event) {
 		if (!isFocused() || !event.isAllowedChatCharacter()) return false;

@@ -4,11 +4,9 @@ package net.minecraft.client.gui.screens;
 import net.minecraft.network.chat.Component;
 
 public class ChatScreen extends Screen {
-	protected final String initial;
 
 	public ChatScreen(String initial) {
 		super(Component.translatable("chat_screen.title"));
-		this.initial = initial;
 	}
 
 	@Override

@@ -17,7 +17,6 @@ import net.minecraft.network.chat.Component;
 import org.lwjgl.glfw.GLFW;
 
 public abstract class Screen extends AbstractContainerEventHandler implements Renderable {
-	protected final Component title;
 	private final List<GuiEventListener> children = new ArrayList<>();
 	private final List<NarratableEntry> narratables = new ArrayList<>();
 	private final List<Renderable> renderables = new ArrayList<>();
@@ -33,7 +32,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
 	protected Screen(Minecraft minecraft, Font font, Component title) {
 		this.minecraft = minecraft;
 		this.font = font;
-		this.title = title;
 	}
 
 	public Font getFont() {

@@ -18,14 +18,6 @@ public class Frustum {
 		intersection.set(matrix);
 	}
 
-	public Frustum(Frustum other) {
-		matrix.set(other.matrix);
-		intersection.set(matrix);
-		camX = other.camX;
-		camY = other.camY;
-		camZ = other.camZ;
-	}
-
 	public void prepare(double camX, double camY, double camZ) {
 		this.camX = camX;
 		this.camY = camY;

@@ -1,22 +1,12 @@
 // Stand-in for Minecraft's NameTagFeatureRenderer (net.minecraft.client.renderer.feature): lays out submitted name tags as text.
 package net.minecraft.client.renderer.feature;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.joml.Matrix4f;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 
 public class NameTagFeatureRenderer {
-	// No GPU here: each submit is prepared as text, which is what the real renderer then draws.
-	public List<Font.PreparedText> render(Iterable<Submit> submits, Font font) {
-		List<Font.PreparedText> prepared = new ArrayList<>();
-		for (Submit submit : submits) prepared.add(prepareText(font, submit));
-		return prepared;
-	}
-
 	private static Font.PreparedText prepareText(Font font, Submit submit) {
 		return font.prepareText(submit.text().getVisualOrderText(), submit.x(), submit.y(), submit.color(), false,
 			submit.displayMode() == Font.DisplayMode.SEE_THROUGH, submit.backgroundColor());

@@ -36,8 +36,6 @@ public class ItemStackRenderState {
 
 	public enum FoilType {
 		NONE,
-		STANDARD,
-		SPECIAL
 	}
 
 	public class LayerRenderState {

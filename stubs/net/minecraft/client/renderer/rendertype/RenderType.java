@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's RenderType (net.minecraft.client.renderer.rendertype): a named way of drawing geometry, with its texture if any.
 package net.minecraft.client.renderer.rendertype;
 
-import java.util.Optional;
-
 import net.minecraft.resources.Identifier;
 
 public final class RenderType {
@@ -12,14 +10,6 @@ public final class RenderType {
 	public RenderType(String name, Identifier texture) {
 		this.name = name;
 		this.texture = texture;
-	}
-
-	public String name() {
-		return name;
-	}
-
-	public Optional<Identifier> texture() {
-		return Optional.ofNullable(texture);
 	}
 
 	@Override

@@ -6,20 +6,10 @@ import java.util.function.Supplier;
 import com.mojang.blaze3d.platform.NativeImage;
 
 public class DynamicTexture extends AbstractTexture {
-	private final Supplier<String> label;
 	private NativeImage pixels;
 
 	public DynamicTexture(Supplier<String> label, NativeImage pixels) {
-		this.label = label;
 		this.pixels = pixels;
-	}
-
-	public NativeImage getPixels() {
-		return pixels;
-	}
-
-	public String label() {
-		return label.get();
 	}
 
 	@Override

@@ -14,8 +14,4 @@ public class TextureManager {
 		AbstractTexture old = byPath.put(id, texture);
 		if (old != null && old != texture) old.close();
 	}
-
-	public AbstractTexture getTexture(Identifier id) {
-		return byPath.get(id);
-	}
 }

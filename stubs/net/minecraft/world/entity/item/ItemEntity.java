@@ -4,7 +4,6 @@ package net.minecraft.world.entity.item;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -20,44 +19,8 @@ public class ItemEntity extends Entity {
 		super(type, level);
 	}
 
-	public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
-		this(EntityTypes.ITEM, level);
-		setPos(x, y, z);
-		setOldPosAndRot();
-		setItem(item);
-		pickupDelay = 10;
-	}
-
-	public ItemStack getItem() {
-		return item;
-	}
-
-	public void setItem(ItemStack item) {
-		this.item = item;
-	}
-
-	public int getAge() {
-		return age;
-	}
-
 	public void setNoPickUpDelay() {
 		pickupDelay = 0;
-	}
-
-	public void setDefaultPickUpDelay() {
-		pickupDelay = 10;
-	}
-
-	public void setNeverPickUp() {
-		pickupDelay = INFINITE_PICKUP_DELAY;
-	}
-
-	public void setPickUpDelay(int ticks) {
-		pickupDelay = ticks;
-	}
-
-	public boolean hasPickUpDelay() {
-		return pickupDelay > 0;
 	}
 
 	@Override

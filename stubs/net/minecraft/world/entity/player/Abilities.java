@@ -8,7 +8,6 @@ public class Abilities {
 	public boolean instabuild;
 	public boolean mayBuild = true;
 	private float flyingSpeed = 0.05F;
-	private float walkingSpeed = 0.1F;
 
 	public float getFlyingSpeed() {
 		return flyingSpeed;
@@ -16,13 +15,5 @@ public class Abilities {
 
 	public void setFlyingSpeed(float flyingSpeed) {
 		this.flyingSpeed = flyingSpeed;
-	}
-
-	public float getWalkingSpeed() {
-		return walkingSpeed;
-	}
-
-	public void setWalkingSpeed(float walkingSpeed) {
-		this.walkingSpeed = walkingSpeed;
 	}
 }

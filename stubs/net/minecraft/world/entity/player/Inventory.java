@@ -4,13 +4,10 @@ package net.minecraft.world.entity.player;
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
 	public static final int INVENTORY_SIZE = 36;
-	public static final int SELECTION_SIZE = 9;
-	public static final int SLOT_OFFHAND = 40;
 	private static final EquipmentSlot[] EQUIPMENT_SLOTS = {EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD, EquipmentSlot.OFFHAND};
 	public final Player player;
 	private final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.EMPTY);
@@ -20,18 +17,8 @@ public class Inventory implements Container {
 		this.player = player;
 	}
 
-	public static boolean isHotbarSlot(int slot) {
-		return slot >= 0 && slot < SELECTION_SIZE;
-	}
-
 	public int getSelectedSlot() {
 		return selected;
-	}
-
-	public void setSelectedSlot(int slot) {
-		if (!isHotbarSlot(slot))
-			throw new IllegalArgumentException("Invalid selected slot");
-		selected = slot;
 	}
 
 	public ItemStack getSelectedItem() {
@@ -40,11 +27,6 @@ public class Inventory implements Container {
 
 	public NonNullList<ItemStack> getNonEquipmentItems() {
 		return items;
-	}
-
-	@Override
-	public int getContainerSize() {
-		return INVENTORY_SIZE + EQUIPMENT_SLOTS.length;
 	}
 
 	@Override
@@ -61,14 +43,6 @@ public class Inventory implements Container {
 			items.set(slot, stack);
 		else if (slot - INVENTORY_SIZE >= 0 && slot - INVENTORY_SIZE < EQUIPMENT_SLOTS.length)
 			player.setItemSlot(EQUIPMENT_SLOTS[slot - INVENTORY_SIZE], stack);
-	}
-
-	@Override
-	public boolean isEmpty() {
-		for (int i = 0; i < getContainerSize(); i++)
-			if (!getItem(i).isEmpty())
-				return false;
-		return true;
 	}
 
 	public int getFreeSlot() {
@@ -96,13 +70,5 @@ public class Inventory implements Container {
 			items.set(free, stack.split(stack.getMaxStackSize()));
 		}
 		return stack.getCount() < before;
-	}
-
-	public int countItem(Item item) {
-		int count = 0;
-		for (int i = 0; i < getContainerSize(); i++)
-			if (getItem(i).is(item))
-				count += getItem(i).getCount();
-		return count;
 	}
 }

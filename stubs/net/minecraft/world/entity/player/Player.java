@@ -22,7 +22,6 @@ import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
@@ -133,20 +132,6 @@ public abstract class Player extends Avatar {
 
 	public int getSleepTimer() {
 		return sleepCounter;
-	}
-
-	@Override
-	public void stopSleeping() {
-		super.stopSleeping();
-		sleepCounter = 0;
-	}
-
-	public void startFallFlying() {
-		setFallFlying(true);
-	}
-
-	public void stopFallFlying() {
-		setFallFlying(false);
 	}
 
 	@Override

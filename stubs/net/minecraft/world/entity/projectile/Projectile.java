@@ -6,18 +6,8 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 
 public abstract class Projectile extends Entity {
-	private Entity owner;
-
 	protected Projectile(EntityType<? extends Projectile> type, Level level) {
 		super(type, level);
-	}
-
-	public Entity getOwner() {
-		return owner;
-	}
-
-	public void setOwner(Entity owner) {
-		this.owner = owner;
 	}
 
 	// Flies along its delta movement, slowed by air drag.

@@ -6,7 +6,6 @@ import java.util.stream.Stream;
 import net.minecraft.world.item.ItemStack;
 
 public final class BundleContents {
-	public static final BundleContents EMPTY = new BundleContents(List.of());
 	private final List<ItemStack> items;
 
 	public BundleContents(List<ItemStack> items) {
@@ -15,13 +14,5 @@ public final class BundleContents {
 
 	public Stream<ItemStack> itemCopyStream() {
 		return items.stream().map(ItemStack::copy);
-	}
-
-	public int size() {
-		return items.size();
-	}
-
-	public boolean isEmpty() {
-		return items.isEmpty();
 	}
 }

@@ -7,8 +7,6 @@ import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.phys.shapes.Shapes;
-import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block extends BlockBehaviour {
 	private final BlockState defaultBlockState;
@@ -16,11 +14,6 @@ public class Block extends BlockBehaviour {
 	public Block(BlockBehaviour.Properties properties) {
 		super(properties);
 		this.defaultBlockState = new BlockState(this);
-	}
-
-	// Builds a shape from coordinates in sixteenths of a block, as the real Block.box does.
-	public static VoxelShape box(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
-		return Shapes.box(minX / 16.0, minY / 16.0, minZ / 16.0, maxX / 16.0, maxY / 16.0, maxZ / 16.0);
 	}
 
 	public final BlockState defaultBlockState() {

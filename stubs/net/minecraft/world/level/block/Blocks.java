@@ -13,20 +13,6 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public final class Blocks {
 	public static final Block AIR = register("air", Block::new, BlockBehaviour.Properties.of().air().noCollision());
 	public static final Block STONE = register("stone", Block::new, BlockBehaviour.Properties.of().strength(1.5F, 6.0F));
-	public static final Block GRASS_BLOCK = register("grass_block", Block::new, BlockBehaviour.Properties.of().strength(0.6F));
-	public static final Block DIRT = register("dirt", Block::new, BlockBehaviour.Properties.of().strength(0.5F));
-	public static final Block COBBLESTONE = register("cobblestone", Block::new, BlockBehaviour.Properties.of().strength(2.0F, 6.0F));
-	public static final Block OAK_PLANKS = register("oak_planks", Block::new, BlockBehaviour.Properties.of().strength(2.0F, 3.0F));
-	public static final Block BEDROCK = register("bedrock", Block::new, BlockBehaviour.Properties.of().strength(-1.0F, 3600000.0F));
-	public static final Block SAND = register("sand", Block::new, BlockBehaviour.Properties.of().strength(0.5F));
-	public static final Block GLASS = register("glass", TransparentBlock::new, BlockBehaviour.Properties.of().strength(0.3F).noOcclusion());
-	public static final Block DIAMOND_ORE = register("diamond_ore", Block::new, BlockBehaviour.Properties.of().strength(3.0F, 3.0F));
-	public static final Block GLOWSTONE = register("glowstone", Block::new, BlockBehaviour.Properties.of().strength(0.3F).lightLevel(state -> 15));
-	public static final Block TARGET = register("target", Block::new, BlockBehaviour.Properties.of().strength(0.5F));
-	public static final Block TORCH = register("torch", p -> new Shaped(p, Block.box(6.0, 0.0, 6.0, 10.0, 10.0, 10.0)),
-		BlockBehaviour.Properties.of().noCollision().instabreak().lightLevel(state -> 14));
-	public static final Block OAK_SLAB = register("oak_slab", p -> new Shaped(p, Block.box(0.0, 0.0, 0.0, 16.0, 8.0, 16.0)),
-		BlockBehaviour.Properties.of().strength(2.0F, 3.0F).noOcclusion());
 
 	private Blocks() {
 	}

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.border;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.phys.AABB;
 
 public class WorldBorder {
 	public static final double MAX_SIZE = 5.999997E7F;
@@ -22,14 +21,6 @@ public class WorldBorder {
 		return x >= getMinX() - margin && x < getMaxX() + margin && z >= getMinZ() - margin && z < getMaxZ() + margin;
 	}
 
-	public boolean isWithinBounds(AABB box) {
-		return box.maxX > getMinX() && box.minX < getMaxX() && box.maxZ > getMinZ() && box.minZ < getMaxZ();
-	}
-
-	public double getDistanceToBorder(double x, double z) {
-		return Math.min(Math.min(z - getMinZ(), getMaxZ() - z), Math.min(x - getMinX(), getMaxX() - x));
-	}
-
 	public double getMinX() {
 		return Math.max(centerX - size / 2.0, -MAX_SIZE / 2.0);
 	}
@@ -44,26 +35,5 @@ public class WorldBorder {
 
 	public double getMaxZ() {
 		return Math.min(centerZ + size / 2.0, MAX_SIZE / 2.0);
-	}
-
-	public double getCenterX() {
-		return centerX;
-	}
-
-	public double getCenterZ() {
-		return centerZ;
-	}
-
-	public void setCenter(double x, double z) {
-		centerX = x;
-		centerZ = z;
-	}
-
-	public double getSize() {
-		return size;
-	}
-
-	public void setSize(double size) {
-		this.size = Math.min(size, MAX_SIZE);
 	}
 }

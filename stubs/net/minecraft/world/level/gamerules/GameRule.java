@@ -12,21 +12,8 @@ public final class GameRule<T> {
 		this.defaultValue = defaultValue;
 	}
 
-	public Identifier id() {
-		return id;
-	}
-
-	public String getIdentifier() {
-		return id.toShortString();
-	}
-
 	public T defaultValue() {
 		return defaultValue;
-	}
-
-	@SuppressWarnings("unchecked")
-	public Class<T> valueClass() {
-		return (Class<T>) defaultValue.getClass();
 	}
 
 	@Override

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.gamerules;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,18 +13,12 @@ public final class GameRules {
 	public static final GameRule<Boolean> ADVANCE_TIME = register("advance_time", true);
 	public static final GameRule<Boolean> ADVANCE_WEATHER = register("advance_weather", true);
 	public static final GameRule<Boolean> KEEP_INVENTORY = register("keep_inventory", false);
-	public static final GameRule<Boolean> SPAWN_MOBS = register("spawn_mobs", true);
-	public static final GameRule<Integer> RANDOM_TICK_SPEED = register("random_tick_speed", 3);
 	private final Map<GameRule<?>, Object> values = new HashMap<>();
 
 	private static <T> GameRule<T> register(String name, T defaultValue) {
 		GameRule<T> rule = new GameRule<>(Identifier.withDefaultNamespace(name), defaultValue);
 		RULES.add(rule);
 		return rule;
-	}
-
-	public static List<GameRule<?>> availableRules() {
-		return Collections.unmodifiableList(RULES);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -36,11 +29,5 @@ public final class GameRules {
 
 	public <T> void set(GameRule<T> rule, T value, MinecraftServer server) {
 		values.put(rule, value);
-	}
-
-	public GameRules copy() {
-		GameRules copy = new GameRules();
-		copy.values.putAll(values);
-		return copy;
 	}
 }

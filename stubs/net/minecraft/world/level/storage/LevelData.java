@@ -9,8 +9,4 @@ public interface LevelData {
 	boolean isRaining();
 
 	boolean isThundering();
-
-	default boolean isHardcore() {
-		return false;
-	}
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage;
 
 public class LevelResource {
 	public static final LevelResource ROOT = new LevelResource(".");
-	public static final LevelResource LEVEL_DATA_FILE = new LevelResource("level.dat");
 	private final String id;
 
 	public LevelResource(String id) {

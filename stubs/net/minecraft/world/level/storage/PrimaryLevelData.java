@@ -21,11 +21,6 @@ public class PrimaryLevelData implements ServerLevelData, WorldData {
 	}
 
 	@Override
-	public ServerLevelData overworldData() {
-		return this;
-	}
-
-	@Override
 	public long getGameTime() {
 		return gameTime;
 	}

@@ -3,6 +3,4 @@ package net.minecraft.world.level.storage;
 
 public interface WorldData {
 	String getLevelName();
-
-	ServerLevelData overworldData();
 }

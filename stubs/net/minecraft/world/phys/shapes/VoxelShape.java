@@ -29,25 +29,6 @@ public class VoxelShape {
 		return result;
 	}
 
-	public double min(Direction.Axis axis) {
-		return boxes.isEmpty() ? Double.POSITIVE_INFINITY : axis.choose(bounds().minX, bounds().minY, bounds().minZ);
-	}
-
-	public double max(Direction.Axis axis) {
-		return boxes.isEmpty() ? Double.NEGATIVE_INFINITY : axis.choose(bounds().maxX, bounds().maxY, bounds().maxZ);
-	}
-
-	public VoxelShape move(double x, double y, double z) {
-		List<AABB> moved = new ArrayList<>(boxes.size());
-		for (AABB box : boxes)
-			moved.add(box.move(x, y, z));
-		return new VoxelShape(moved);
-	}
-
-	public VoxelShape move(Vec3 delta) {
-		return move(delta.x, delta.y, delta.z);
-	}
-
 	// Drops boxes fully inside another box and joins pairs that form one larger box.
 	public VoxelShape optimize() {
 		List<AABB> result = new ArrayList<>();
@@ -95,11 +76,6 @@ public class VoxelShape {
 
 	public List<AABB> toAabbs() {
 		return boxes;
-	}
-
-	public void forAllBoxes(Shapes.DoubleLineConsumer consumer) {
-		for (AABB box : boxes)
-			consumer.consume(box.minX, box.minY, box.minZ, box.maxX, box.maxY, box.maxZ);
 	}
 
 	public void forAllEdges(Shapes.DoubleLineConsumer consumer) {

@@ -33,7 +33,5 @@ public final class ServerPlayNetworking {
 		MinecraftServer server();
 
 		ServerPlayer player();
-
-		PacketSender responseSender();
 	}
 }

@@ -21,17 +21,4 @@ public final class KeyMappingRegistryImpl {
 		MODDED_KEY_MAPPINGS.add(mapping);
 		return mapping;
 	}
-
-	/** Every key mapping registered through KeyMappingHelper, in registration order. */
-	public static synchronized List<KeyMapping> getKeyMappings() {
-		return List.copyOf(MODDED_KEY_MAPPINGS);
-	}
-
-	/** The game's key mappings with the mod ones appended (what Fabric does to Options.keyMappings). */
-	public static synchronized KeyMapping[] process(KeyMapping[] keysAll) {
-		List<KeyMapping> all = new ArrayList<>(List.of(keysAll));
-		all.removeAll(MODDED_KEY_MAPPINGS);
-		all.addAll(MODDED_KEY_MAPPINGS);
-		return all.toArray(new KeyMapping[0]);
-	}
 }

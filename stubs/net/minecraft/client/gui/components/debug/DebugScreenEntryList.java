@@ -12,8 +12,4 @@ public class DebugScreenEntryList {
 	public void setStatus(Identifier entry, DebugScreenEntryStatus status) {
 		statuses.put(entry, status);
 	}
-
-	public DebugScreenEntryStatus getStatus(Identifier entry) {
-		return statuses.getOrDefault(entry, DebugScreenEntryStatus.NEVER);
-	}
 }

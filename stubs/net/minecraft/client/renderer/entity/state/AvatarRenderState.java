@@ -10,5 +10,4 @@ public class AvatarRenderState extends HumanoidRenderState {
 	public boolean showRightPants = true;
 	public boolean showLeftSleeve = true;
 	public boolean showRightSleeve = true;
-	public boolean showCape = true;
 }

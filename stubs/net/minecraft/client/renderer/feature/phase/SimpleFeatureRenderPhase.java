@@ -27,8 +27,4 @@ public class SimpleFeatureRenderPhase {
 	public void submit(NameTagFeatureRenderer.Submit submit) {
 		submits.add(submit);
 	}
-
-	public List<Object> submits() {
-		return submits;
-	}
 }

@@ -17,8 +17,4 @@ public class TranslucentFeatureRenderPhase {
 	public void submit(NameTagFeatureRenderer.Submit submit) {
 		submits.add(submit);
 	}
-
-	public List<Object> submits() {
-		return submits;
-	}
 }

@@ -14,10 +14,6 @@ public interface CustomPacketPayload {
 		return StreamCodec.ofMember(encoder, decoder);
 	}
 
-	static <T extends CustomPacketPayload> Type<T> createType(String id) {
-		return new Type<>(Identifier.withDefaultNamespace(id));
-	}
-
 	record Type<T extends CustomPacketPayload>(Identifier id) {
 	}
 

@@ -9,13 +9,11 @@ import net.minecraft.world.phys.Vec3;
 public class PathNavigation {
 	private static final double WALK_SPEED = 0.25;
 	protected final Mob mob;
-	protected final Level level;
 	private Vec3 goal;
 	private double speedModifier;
 
 	public PathNavigation(Mob mob, Level level) {
 		this.mob = mob;
-		this.level = level;
 	}
 
 	public boolean moveTo(double x, double y, double z, double speed) {
@@ -26,10 +24,6 @@ public class PathNavigation {
 
 	public boolean moveTo(Entity entity, double speed) {
 		return moveTo(entity.getX(), entity.getY(), entity.getZ(), speed);
-	}
-
-	public boolean isDone() {
-		return goal == null;
 	}
 
 	public void stop() {

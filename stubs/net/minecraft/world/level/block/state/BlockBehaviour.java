@@ -34,7 +34,6 @@ public abstract class BlockBehaviour {
 
 	public static class Properties {
 		float destroyTime;
-		float explosionResistance;
 		boolean hasCollision = true;
 		boolean canOcclude = true;
 		boolean isAir;
@@ -46,31 +45,12 @@ public abstract class BlockBehaviour {
 
 		public Properties strength(float destroyTime, float explosionResistance) {
 			this.destroyTime = destroyTime;
-			this.explosionResistance = Math.max(0.0F, explosionResistance);
 			return this;
-		}
-
-		public Properties strength(float strength) {
-			return strength(strength, strength);
-		}
-
-		public Properties instabreak() {
-			return strength(0.0F);
 		}
 
 		public Properties noCollision() {
 			hasCollision = false;
 			canOcclude = false;
-			return this;
-		}
-
-		public Properties noOcclusion() {
-			canOcclude = false;
-			return this;
-		}
-
-		public Properties lightLevel(ToIntFunction<BlockState> lightEmission) {
-			this.lightEmission = lightEmission;
 			return this;
 		}
 

@@ -1,10 +1,7 @@
 // Stand-in for Fabric API's ClientPlayNetworking (net.fabricmc.fabric.api.client.networking.v1): client-side payload receivers and sending.
 package net.fabricmc.fabric.api.client.networking.v1;
 
-import net.fabricmc.fabric.api.networking.v1.PacketSender;
 import net.fabricmc.fabric.impl.networking.Loopback;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public final class ClientPlayNetworking {
@@ -31,10 +28,5 @@ public final class ClientPlayNetworking {
 	}
 
 	public interface Context {
-		Minecraft client();
-
-		LocalPlayer player();
-
-		PacketSender responseSender();
 	}
 }
