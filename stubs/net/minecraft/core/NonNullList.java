@@ -2,6 +2,7 @@
 package net.minecraft.core;
 
 import java.util.AbstractList;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
@@ -13,6 +14,10 @@ public class NonNullList<E> extends AbstractList<E> {
 	protected NonNullList(List<E> list, E defaultValue) {
 		this.list = list;
 		this.defaultValue = defaultValue;
+	}
+
+	public static <E> NonNullList<E> create() {
+		return new NonNullList<>(new ArrayList<>(), null);
 	}
 
 	@SuppressWarnings("unchecked")

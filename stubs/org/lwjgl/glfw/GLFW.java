@@ -48,6 +48,11 @@ public final class GLFW {
 		return target != null && target.isMouseButtonDown(button) ? GLFW_PRESS : GLFW_RELEASE;
 	}
 
+	public static int glfwGetKey(long window, int key) {
+		Window target = Window.byHandle(window);
+		return target != null && target.isKeyDown(key) ? GLFW_PRESS : GLFW_RELEASE;
+	}
+
 	/** The US-layout name of a printable key, or null for keys that print nothing (as GLFW answers). */
 	public static String glfwGetKeyName(int key, int scancode) {
 		boolean printable = key == GLFW_KEY_APOSTROPHE || key >= GLFW_KEY_COMMA && key <= GLFW_KEY_9

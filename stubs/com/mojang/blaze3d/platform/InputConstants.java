@@ -39,6 +39,10 @@ public final class InputConstants {
 	private InputConstants() {
 	}
 
+	public static boolean isKeyDown(Window window, int key) {
+		return GLFW.glfwGetKey(window.handle(), key) == GLFW.GLFW_PRESS;
+	}
+
 	public static Key getKey(KeyEvent event) {
 		return event.key() == GLFW.GLFW_KEY_UNKNOWN ? Type.SCANCODE.getOrCreate(event.scancode()) : Type.KEYSYM.getOrCreate(event.key());
 	}

@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's Window (com.mojang.blaze3d.platform): the game window's size, GUI scale, cursor and pressed mouse buttons.
+// Stand-in for Blaze3D's Window (com.mojang.blaze3d.platform): the game window's size, GUI scale, cursor and pressed mouse buttons and keys.
 package com.mojang.blaze3d.platform;
 
 import com.mojang.blaze3d.platform.cursor.CursorType;
@@ -12,6 +12,7 @@ public final class Window {
 	private static final Map<Long, Window> BY_HANDLE = new ConcurrentHashMap<>();
 	private final long handle = NEXT_HANDLE.getAndIncrement();
 	private final Set<Integer> pressedButtons = ConcurrentHashMap.newKeySet();
+	private final Set<Integer> pressedKeys = ConcurrentHashMap.newKeySet();
 	private int width;
 	private int height;
 	private int guiScale = 1;
@@ -71,6 +72,15 @@ public final class Window {
 
 	public boolean isMouseButtonDown(int button) {
 		return pressedButtons.contains(button);
+	}
+
+	public void setKey(int key, boolean down) {
+		if (down) pressedKeys.add(key);
+		else pressedKeys.remove(key);
+	}
+
+	public boolean isKeyDown(int key) {
+		return pressedKeys.contains(key);
 	}
 
 	public void selectCursor(CursorType cursor) {

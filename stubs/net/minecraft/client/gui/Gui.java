@@ -3,6 +3,7 @@ package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.platform.Window;
 
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.client.gui.screens.Screen;
@@ -12,6 +13,7 @@ public class Gui {
 	private Screen screen;
 	public final Hud hud;
 	private final ChatComponent chat = new ChatComponent();
+	private GuiGraphicsExtractor extracted;
 
 	public Gui(Minecraft minecraft) {
 		this.minecraft = minecraft;
@@ -35,6 +37,25 @@ public class Gui {
 
 	public ChatComponent getChat() {
 		return chat;
+	}
+
+	// A fresh extractor at the window's GUI size gets the HUD and/or the open screen, then sets the cursor.
+	public void extractRenderState(DeltaTracker deltaTracker, boolean hasHud, boolean hasScreen) {
+		Window window = minecraft.getWindow();
+		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(window.getGuiScaledWidth(), window.getGuiScaledHeight());
+		if (hasHud) hud.extractRenderState(graphics, deltaTracker);
+		if (hasScreen && screen != null) {
+			int mouseX = (int) minecraft.mouseHandler.getScaledXPos(window);
+			int mouseY = (int) minecraft.mouseHandler.getScaledYPos(window);
+			screen.extractRenderStateWithTooltipAndSubtitles(graphics, mouseX, mouseY, deltaTracker.getGameTimeDeltaPartialTick(false));
+		}
+		graphics.applyCursor(window);
+		extracted = graphics;
+	}
+
+	// Stand-in accessor: the extractor of the last extractRenderState, for the launcher to print.
+	public GuiGraphicsExtractor extracted() {
+		return extracted;
 	}
 
 	public void tick() {

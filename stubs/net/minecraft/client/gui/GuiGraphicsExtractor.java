@@ -13,6 +13,7 @@ import com.mojang.blaze3d.platform.cursor.CursorType;
 import net.minecraft.client.model.Model;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
 import org.joml.Matrix3x2fStack;
@@ -67,6 +68,15 @@ public class GuiGraphicsExtractor {
 
 	public void text(Font font, Component text, int x, int y, int color, boolean dropShadow) {
 		if (text != null) text(font, text.getString(), x, y, color, dropShadow);
+	}
+
+	public void text(Font font, FormattedCharSequence text, int x, int y, int color, boolean dropShadow) {
+		StringBuilder plain = new StringBuilder();
+		text.accept((index, style, codePoint) -> {
+			plain.appendCodePoint(codePoint);
+			return true;
+		});
+		text(font, plain.toString(), x, y, color, dropShadow);
 	}
 
 	public void centeredText(Font font, String text, int x, int y, int color) {

@@ -1,19 +1,16 @@
 // Stand-in for Minecraft's Hud (net.minecraft.client.gui): the in-game overlay; it draws the chat lines.
 package net.minecraft.client.gui;
 
-import java.util.List;
-
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
+import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.core.Holder;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.effect.MobEffect;
 
 public class Hud {
-	private static final int CHAT_LINES = 10;
 	private static final Identifier CROSSHAIR_SPRITE = Identifier.withDefaultNamespace("hud/crosshair");
 	private final Minecraft minecraft;
 	private final Gui gui;
@@ -47,13 +44,7 @@ public class Hud {
 	public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
 		if (hidden) return;
 		extractCrosshair(graphics, deltaTracker);
-		List<Component> messages = gui.getChat().messages();
-		int first = Math.max(0, messages.size() - CHAT_LINES);
-		int bottom = graphics.guiHeight() - 40;
-		for (int i = first; i < messages.size(); i++) {
-			int y = bottom - (messages.size() - 1 - i) * minecraft.font.lineHeight;
-			graphics.text(minecraft.font, messages.get(i), 2, y, 0xFFFFFFFF, true);
-		}
+		gui.getChat().extractRenderState(graphics, minecraft.font, gui.screen() instanceof ChatScreen);
 	}
 
 	// The vanilla crosshair sprite in the middle of the screen, in first person.

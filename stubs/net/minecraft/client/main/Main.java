@@ -24,7 +24,6 @@ import net.fabricmc.fabric.impl.command.client.ClientCommands;
 import net.fabricmc.fabric.impl.networking.Loopback;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.User;
-import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.CharacterEvent;
@@ -181,21 +180,11 @@ public final class Main {
 		minecraft.disconnect();
 	}
 
-	// The open screen, or with none the HUD, draws into a fresh extractor; its text draws are printed.
+	// The open screen, or with none the HUD, draws into the GUI's fresh extractor; its text draws are printed.
 	private static void frame() {
-		Window window = minecraft.getWindow();
-		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(window.getGuiScaledWidth(), window.getGuiScaledHeight());
 		Screen screen = minecraft.gui.screen();
-		float partialTick = minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(false);
-		if (screen != null) {
-			int mouseX = (int) minecraft.mouseHandler.getScaledXPos(window);
-			int mouseY = (int) minecraft.mouseHandler.getScaledYPos(window);
-			screen.extractRenderStateWithTooltipAndSubtitles(graphics, mouseX, mouseY, partialTick);
-		} else {
-			minecraft.gui.hud.extractRenderState(graphics, minecraft.getDeltaTracker());
-		}
-		graphics.applyCursor(window);
+		minecraft.gui.extractRenderState(minecraft.getDeltaTracker(), screen == null, screen != null);
 		minecraft.frameDrawn();
-		graphics.texts().forEach(System.out::println);
+		minecraft.gui.extracted().texts().forEach(System.out::println);
 	}
 }

@@ -2,6 +2,9 @@
 package net.minecraft.world.effect;
 
 import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ColorParticleOption;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.LivingEntity;
 
@@ -37,6 +40,15 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
 
 	public boolean isAmbient() {
 		return ambient;
+	}
+
+	public boolean isVisible() {
+		return visible;
+	}
+
+	// The effect's colour, faint while ambient.
+	public ParticleOptions getParticleOptions() {
+		return ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, (ambient ? 38 : 255) << 24 | effect.value().getColor());
 	}
 
 	public boolean showIcon() {

@@ -3,6 +3,7 @@ package net.minecraft.world.entity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import net.minecraft.core.BlockPos;
@@ -18,6 +19,7 @@ public abstract class Entity {
 	private Level level;
 	private int id = ENTITY_COUNTER.incrementAndGet();
 	protected UUID uuid = UUID.randomUUID();
+	private final Random random = new Random();
 	private Vec3 position = Vec3.ZERO;
 	private Vec3 deltaMovement = Vec3.ZERO;
 	private AABB bb;
@@ -115,6 +117,19 @@ public abstract class Entity {
 
 	public double getZ() {
 		return position.z;
+	}
+
+	// A random point of the box: across scale times its width, anywhere up its height.
+	public double getRandomX(double scale) {
+		return getX() + (2.0 * random.nextDouble() - 1.0) * dimensions.width() * scale;
+	}
+
+	public double getRandomY() {
+		return getY() + dimensions.height() * random.nextDouble();
+	}
+
+	public double getRandomZ(double scale) {
+		return getZ() + (2.0 * random.nextDouble() - 1.0) * dimensions.width() * scale;
 	}
 
 	public void setPos(double x, double y, double z) {

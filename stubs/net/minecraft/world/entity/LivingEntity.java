@@ -164,10 +164,19 @@ public abstract class LivingEntity extends Entity {
 		hurtTime = 10;
 	}
 
+	// Effects count down; on the client the first visible one shows its particle at a random point of the body.
 	protected void tickEffects() {
 		boolean server = level() instanceof ServerLevel;
 		activeEffects.values().removeIf(effect -> server ? !effect.tickServer((ServerLevel) level(), this, () -> {
 		}) : !effect.tickClient());
+		if (server)
+			return;
+		for (MobEffectInstance effect : activeEffects.values()) {
+			if (effect.isVisible()) {
+				level().addParticle(effect.getParticleOptions(), getRandomX(0.5), getRandomY(), getRandomZ(0.5), 1.0, 1.0, 1.0);
+				break;
+			}
+		}
 	}
 
 	public Collection<MobEffectInstance> getActiveEffects() {

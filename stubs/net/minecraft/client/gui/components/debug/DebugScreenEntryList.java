@@ -12,4 +12,11 @@ public class DebugScreenEntryList {
 	public void setStatus(Identifier entry, DebugScreenEntryStatus status) {
 		statuses.put(entry, status);
 	}
+
+	// Always on unless it was always on; true when it is now on.
+	public boolean toggleStatus(Identifier entry) {
+		boolean on = statuses.get(entry) != DebugScreenEntryStatus.ALWAYS_ON;
+		setStatus(entry, on ? DebugScreenEntryStatus.ALWAYS_ON : DebugScreenEntryStatus.NEVER);
+		return on;
+	}
 }

@@ -2,5 +2,6 @@
 package net.minecraft.client.gui.components.debug;
 
 public enum DebugScreenEntryStatus {
+	ALWAYS_ON,
 	NEVER
 }
