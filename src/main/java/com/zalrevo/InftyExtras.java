@@ -2,6 +2,7 @@ package com.zalrevo;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public final class InftyExtras {
 
@@ -57,12 +58,17 @@ public final class InftyExtras {
 
 
     /**
-     * Clears only the per-feature settings; the enabled flag in ENABLED is left as it was.
+     * Clears only the per-feature settings; the enabled flag in ENABLED and the browser's
+     * favourite mark ("uiFavorite", kept among the boolean settings) are left as they were.
      */
     public static void resetSettings(String feature) {
         if (feature == null) return;
 
-        BOOLEAN_SETTINGS.remove(feature);
+        Map<String, Boolean> booleans = BOOLEAN_SETTINGS.get(feature);
+        if (booleans != null) {
+            booleans.keySet().retainAll(Set.of("uiFavorite"));
+            if (booleans.isEmpty()) BOOLEAN_SETTINGS.remove(feature);
+        }
         FLOAT_SETTINGS.remove(feature);
         InftyConfig.markDirty();
     }

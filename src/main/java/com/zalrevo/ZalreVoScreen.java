@@ -165,12 +165,9 @@ public class ZalreVoScreen extends Screen {
 				// Settings in InftyModules with no resetDefaults, or no settings at all.
 				case "Nametags", "Health Indicator", "Crosshair", "Attack Indicator", "Bloom", "No Fog", "Auto Sprint",
 						"Toggle Sneak", "Inventory Highlights" -> null;
-				// resetSettings also drops the browser's favourite mark, which is kept; Fullbright's
-				// goggles row is stored in InftyModules, not InftyExtras.
+				// Fullbright's goggles row is stored in InftyModules, not InftyExtras.
 				default -> () -> {
-					boolean favorite = InftyExtras.getBoolean(module, "uiFavorite", false);
 					InftyExtras.resetSettings(module);
-					if (favorite) InftyExtras.setBoolean(module, "uiFavorite", true);
 					if ("Fullbright".equals(module)) InftyModules.setNvgEnabled(true);
 				};
 			};
