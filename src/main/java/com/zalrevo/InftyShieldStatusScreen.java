@@ -56,7 +56,7 @@ public final class InftyShieldStatusScreen extends Screen {
 		InftyTitleBackground.draw(graphics, mouseX, mouseY);
 		graphics.fill(0, 0, this.width, this.height, 0xB8000000);
 		InftyUiAssets.mainBackground(graphics, margin, top, panelWidth, panelHeight, -1);
-		boolean close = in(mouseX, mouseY, margin + panelWidth - 29, top + 9, 22, 22);
+		boolean close = InftyTheme.hit(mouseX, mouseY, margin + panelWidth - 29, top + 9, 22, 22);
 		InftyUiAssets.close(graphics, margin + panelWidth - 29, top + 9, 22, close, -1);
 		if (close) graphics.requestCursor(CursorTypes.POINTING_HAND);
 		InftyTheme.logo(graphics, margin + 12, top + 3, 28, 0xFFF0F0F0);
@@ -94,11 +94,11 @@ public final class InftyShieldStatusScreen extends Screen {
 		graphics.fill(trackX, trackY, trackX + fill, trackY + 4, 0xFFBFC2C8);
 		int knobX = trackX + fill - 4;
 		graphics.fill(knobX, trackY - 3, knobX + 8, trackY + 7, 0xFFE5E6E8);
-		if (in(mouseX, mouseY, x - 4, y - 4, columnWidth + 8, 22)) graphics.requestCursor(CursorTypes.POINTING_HAND);
+		if (InftyTheme.hit(mouseX, mouseY, x - 4, y - 4, columnWidth + 8, 22)) graphics.requestCursor(CursorTypes.POINTING_HAND);
 	}
 
 	private void drawButton(GuiGraphicsExtractor graphics, int x, int y, int width, int height, String label, boolean active, int mouseX, int mouseY) {
-		boolean hovered = in(mouseX, mouseY, x, y, width, height);
+		boolean hovered = InftyTheme.hit(mouseX, mouseY, x, y, width, height);
 		InftyUiAssets.moduleButton(graphics, x, y, width, height, hovered, active ? 0xFFE7E7E7 : -1);
 		graphics.centeredText(this.font, InftyFont.text(label), x + width / 2, y + (height - 8) / 2, active ? 0xFFF0F0F0 : 0xFFE4E4E4);
 		if (hovered) graphics.requestCursor(CursorTypes.POINTING_HAND);
@@ -109,18 +109,18 @@ public final class InftyShieldStatusScreen extends Screen {
 		if (event.button() == 0) {
 			layout();
 			double mouseX = event.x(), mouseY = event.y();
-			if (in(mouseX, mouseY, margin + panelWidth - 29, top + 9, 22, 22)) { close(); return true; }
+			if (InftyTheme.hit(mouseX, mouseY, margin + panelWidth - 29, top + 9, 22, 22)) { close(); return true; }
 			// Toggles and reset save at once; slider drags only mark the config dirty and are
 			// written on close.
-			if (in(mouseX, mouseY, columnX(0), top + 52, columnWidth, 20)) { toggle("customColors"); return true; }
-			if (in(mouseX, mouseY, columnX(1), top + 52, columnWidth, 20)) { reset(); return true; }
+			if (InftyTheme.hit(mouseX, mouseY, columnX(0), top + 52, columnWidth, 20)) { toggle("customColors"); return true; }
+			if (InftyTheme.hit(mouseX, mouseY, columnX(1), top + 52, columnWidth, 20)) { reset(); return true; }
 			for (int state = 0; state < STATES.length; state++) {
 				int x = columnX(state);
-				if (in(mouseX, mouseY, x, top + 80, columnWidth - 28, 20)) { toggle(STATES[state] + "Enabled"); return true; }
+				if (InftyTheme.hit(mouseX, mouseY, x, top + 80, columnWidth - 28, 20)) { toggle(STATES[state] + "Enabled"); return true; }
 				for (int channel = 0; channel < CHANNELS.length; channel++) {
 					// The click both starts the drag and sets the value, so a click without
 					// movement still moves the knob.
-					if (in(mouseX, mouseY, x - 4, sliderY(channel) - 4, columnWidth + 8, 22)) { this.draggingSlider = state * 3 + channel; updateSlider(mouseX); return true; }
+					if (InftyTheme.hit(mouseX, mouseY, x - 4, sliderY(channel) - 4, columnWidth + 8, 22)) { this.draggingSlider = state * 3 + channel; updateSlider(mouseX); return true; }
 				}
 			}
 		}
@@ -175,13 +175,8 @@ public final class InftyShieldStatusScreen extends Screen {
 		clickSound();
 	}
 
-	/**
-	 * The browser's favourite star lives among the same settings, so it is kept across the reset.
-	 */
 	private void reset() {
-		boolean favorite = InftyExtras.getBoolean(MODULE, "uiFavorite", false);
 		InftyExtras.resetSettings(MODULE);
-		if (favorite) InftyExtras.setBoolean(MODULE, "uiFavorite", true);
 		InftyConfig.saveNow();
 		clickSound();
 	}
@@ -193,7 +188,6 @@ public final class InftyShieldStatusScreen extends Screen {
 	 * Saving before leaving persists any pending slider changes made by dragging.
 	 */
 	private void close() { InftyConfig.saveNow(); if (this.minecraft != null) this.minecraft.gui.setScreen(this.parent); }
-	private static boolean in(double mouseX, double mouseY, int x, int y, int width, int height) { return mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height; }
 
 	@Override
 	public void onClose() { close(); }
