@@ -47,25 +47,14 @@ public final class InftyTitlePlayer {
             return;
         }
 
-        final PlayerSkin skin;
-        try {
-            // A failing skin lookup skips only this frame and is not cached as a failure.
-            skin = skinLookup.get();
-        } catch (RuntimeException ignored) {
-            return;
-        }
-
-        if (skin == null || skin.body() == null) {
+        final PlayerSkin skin = currentSkin();
+        if (skin == null) {
             return;
         }
 
         final Model.Simple model = skin.model() == PlayerModelType.SLIM ? slimModel : wideModel;
         final long now = System.nanoTime();
-        if (animationStartedNanos == 0L) {
-            animationStartedNanos = now;
-        }
-
-        final double rawTime = (now - animationStartedNanos) / 1_000_000_000.0;
+        final double rawTime = animationSeconds(now);
         // Time is quantised to 1/60 s steps so the pose advances in fixed frames regardless of
         // render rate.
         final float animationTime = (float) (Math.floor(rawTime * 60.0) / 60.0);
@@ -148,12 +137,8 @@ public final class InftyTitlePlayer {
         }
 
         final long now = System.nanoTime();
-        if (animationStartedNanos == 0L) {
-            animationStartedNanos = now;
-        }
-
         capeModel.resetPose();
-        animateClothCape(capeModel.root(), now, (now - animationStartedNanos) / 1_000_000_000.0F, hovered);
+        animateClothCape(capeModel.root(), now, (float) animationSeconds(now), hovered);
         // The cape is one block tall and 0.625 wide; a fifth of the box is left for its swing. Its
         // centre is the player's, so the body's pivot centres it too.
         final float scale = Math.min(height, width / 0.625F) * 0.8F;
@@ -175,24 +160,14 @@ public final class InftyTitlePlayer {
             return;
         }
 
-        final PlayerSkin skin;
-        try {
-            skin = InftyCosmetics.applyLocal(skinLookup.get());
-        } catch (RuntimeException ignored) {
-            return;
-        }
-
-        if (skin == null || skin.body() == null) {
+        final PlayerSkin skin = InftyCosmetics.applyLocal(currentSkin());
+        if (skin == null) {
             return;
         }
 
         final Model.Simple model = skin.model() == PlayerModelType.SLIM ? slimModel : wideModel;
         final long now = System.nanoTime();
-        if (animationStartedNanos == 0L) {
-            animationStartedNanos = now;
-        }
-
-        final float animationTime = (float) (Math.floor((now - animationStartedNanos) / 1_000_000_000.0 * 60.0) / 60.0);
+        final float animationTime = (float) (Math.floor(animationSeconds(now) * 60.0) / 60.0);
         // A cursor at the tracking centre eases the head back to face forward: the preview follows
         // the drag, not the cursor.
         updateHeadTracking(now, 0, 0, 0.0F, 0.0F, 1.0F, 1.0F);
@@ -228,6 +203,30 @@ public final class InftyTitlePlayer {
         }
         previewYaw = Mth.wrapDegrees(previewYaw + (float) (mouseX - dragLastX));
         dragLastX = mouseX;
+    }
+
+    /**
+     * The skin to draw, or null when it has no body or its lookup fails. A failing lookup skips
+     * only this frame and is not cached as a failure.
+     */
+    private static PlayerSkin currentSkin() {
+        final PlayerSkin skin;
+        try {
+            skin = skinLookup.get();
+        } catch (RuntimeException ignored) {
+            return null;
+        }
+        return skin == null || skin.body() == null ? null : skin;
+    }
+
+    /**
+     * Seconds on the shared animation clock, which starts at the first frame drawn.
+     */
+    private static double animationSeconds(long now) {
+        if (animationStartedNanos == 0L) {
+            animationStartedNanos = now;
+        }
+        return (now - animationStartedNanos) / 1_000_000_000.0;
     }
 
     private static void updateHeadTracking(long now, int mouseX, int mouseY, float centerX,
