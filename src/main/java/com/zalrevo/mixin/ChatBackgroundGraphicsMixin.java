@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
         "net.minecraft.client.gui.components.ChatComponent$DrawingFocusedGraphicsAccess"
 })
 public abstract class ChatBackgroundGraphicsMixin {
-    @Shadow
+    @Shadow(remap = false)
     @Final
     private GuiGraphicsExtractor graphics;
 
