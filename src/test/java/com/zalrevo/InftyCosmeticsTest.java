@@ -55,7 +55,7 @@ class InftyCosmeticsTest {
 	@Test
 	void theCosmeticsScreenOpenedOfflineShowsItsFailure() throws Exception {
 		// The launcher reads one line at a time; before the frame the failed request is awaited.
-		String[] actions = {"key RIGHT_SHIFT", "tick", "click 47 215", "screen", null, "frame"};
+		String[] actions = {"join", "key RIGHT_SHIFT", "tick", "click 47 215", "screen", null, "frame"};
 		int[] next = {0};
 		InputStream in = System.in;
 		PrintStream out = System.out;

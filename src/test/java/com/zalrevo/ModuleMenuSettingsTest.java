@@ -16,7 +16,7 @@ class ModuleMenuSettingsTest {
 		Files.deleteIfExists(Path.of("config", "zalrevo.json"));
 		// First Person Body's Settings, then the middle of its one slider; Escape closes the page.
 		// The slider writes a field directly, so only the page marks the config dirty.
-		ZalreVoStartTest.start("key RIGHT_SHIFT\ntick\n" + ModuleMenuTest.browser(186, 314)
+		ZalreVoStartTest.start("join\nkey RIGHT_SHIFT\ntick\n" + ModuleMenuTest.browser(186, 314)
 				+ ModuleMenuTest.page(376, 127) + "key ESCAPE\nquit\n");
 		assertEquals("0.75 blocks", InftySimpleModuleConfig.sliderText("First Person Body", 1));
 

@@ -32,7 +32,7 @@ class ModuleMenuTest {
 	@BeforeAll
 	static void run() throws Exception {
 		Files.deleteIfExists(CONFIG);
-		printed = ZalreVoStartTest.start("key RIGHT_SHIFT\ntick\n"
+		printed = ZalreVoStartTest.start("join\nkey RIGHT_SHIFT\ntick\n"
 				+ browser(80, 264) + browser(377, 314) // Combat, then Kill Effects' Settings
 				+ page(200, 76) + "key V\n" // its key button, then V binds it
 				+ "key ESCAPE\nkey RIGHT_SHIFT\n" // back to the browser, then to the game

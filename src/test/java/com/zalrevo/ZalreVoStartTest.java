@@ -84,9 +84,10 @@ class ZalreVoStartTest {
 				 "extraModules": {"Motion Blur": true}, "extraFloatSettings": {"Motion Blur": {"strength": 0.8}}}
 				""");
 
-		// The menu's HUD page turns Coordinates HUD on; in a world, its mixin-joined panel draws.
-		String printed = printed("key RIGHT_SHIFT\ntick\nscreen\nclick 30 130\nclick 122 75\nchat /inftyhighlight add diamond\n"
-				+ "key ESCAPE\njoin\ntick\nframe\nquit\n", () -> MixinLauncher.main(new String[0]));
+		// The menu key opens nothing over the title screen, so a world is joined first. The menu's HUD page
+		// turns Coordinates HUD on; in the world, its mixin-joined panel draws.
+		String printed = printed("join\nkey RIGHT_SHIFT\ntick\nscreen\nclick 30 130\nclick 122 75\nchat /inftyhighlight add diamond\n"
+				+ "key ESCAPE\ntick\nframe\nquit\n", () -> MixinLauncher.main(new String[0]));
 
 		// The menu key opened one of the mod's screens.
 		assertTrue(printed.lines().anyMatch(line -> line.startsWith("com.zalrevo.")), printed);

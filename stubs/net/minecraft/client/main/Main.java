@@ -26,6 +26,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.User;
 import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
 import net.minecraft.client.input.MouseButtonInfo;
@@ -55,6 +56,7 @@ public final class Main {
 		minecraft = new Minecraft(new File("."), new User(name, id, "0"), window);
 		startEntrypoints();
 		ClientLifecycleEvents.CLIENT_STARTED.invoker().onClientStarted(minecraft);
+		minecraft.gui.setScreen(new TitleScreen());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; minecraft.isRunning() && (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
 			if (line.isBlank()) continue;
@@ -123,7 +125,11 @@ public final class Main {
 			case "type" -> rest.codePoints().forEach(c -> minecraft.keyboardHandler.charTyped(window, new CharacterEvent(c, 0)));
 			case "chat" -> chat(rest);
 			case "join" -> join();
-			case "leave" -> leave();
+			case "leave" -> {
+				// As in the game, the title screen opens after a world is left (not when the client stops).
+				leave();
+				minecraft.gui.setScreen(new TitleScreen());
+			}
 			case "frame" -> frame();
 			case "screen" -> System.out.println(minecraft.gui.screen() == null ? "none" : minecraft.gui.screen().getClass().getName());
 			default -> System.out.println("error: unknown action: " + line);
@@ -151,7 +157,7 @@ public final class Main {
 		for (Component message : chat.messages().subList(before, chat.messages().size())) System.out.println(message.getString());
 	}
 
-	// A singleplayer world: an integrated server with the player, and the client's level, player and connection.
+	// A singleplayer world: an integrated server with the player, and the client's level, player and connection; the title screen closes.
 	private static void join() {
 		if (minecraft.level != null) throw new IllegalStateException("already in a world");
 		GameProfile profile = minecraft.getGameProfile();
@@ -172,6 +178,7 @@ public final class Main {
 		minecraft.player = player;
 		minecraft.setCameraEntity(player);
 		Loopback.connect(minecraft, server, serverPlayer);
+		minecraft.gui.setScreen(null);
 	}
 
 	private static void leave() {
