@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's CameraType (net.minecraft.client): first person, third person back or front.
+// Stand-in for Minecraft's CameraType (net.minecraft.client): first person, third person back or front, in the order F5 cycles them.
 package net.minecraft.client;
 
 public enum CameraType {
 	FIRST_PERSON(true, false),
-	THIRD_PERSON_BACK(false, false);
+	THIRD_PERSON_BACK(false, false),
+	THIRD_PERSON_FRONT(false, true);
 
 	private final boolean firstPerson;
 	private final boolean mirrored;
@@ -19,5 +20,9 @@ public enum CameraType {
 
 	public boolean isMirrored() {
 		return mirrored;
+	}
+
+	public CameraType cycle() {
+		return values()[(ordinal() + 1) % values().length];
 	}
 }

@@ -99,6 +99,7 @@ public class KeyMapping {
 		private static final List<Category> SORT_ORDER = new ArrayList<>();
 		public static final Category MOVEMENT = register("movement");
 		public static final Category GAMEPLAY = register("gameplay");
+		public static final Category MISC = register("misc");
 		public static final Category DEBUG = register("debug");
 
 		private static Category register(String name) {

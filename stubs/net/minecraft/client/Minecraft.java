@@ -19,6 +19,8 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.multiplayer.ServerData;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.LevelRenderer;
+import net.minecraft.client.renderer.ShaderManager;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.renderer.extract.LevelExtractor;
 import net.minecraft.client.renderer.item.ItemModelResolver;
@@ -39,6 +41,7 @@ public class Minecraft {
 	public final MouseHandler mouseHandler;
 	public final KeyboardHandler keyboardHandler;
 	public final GameRenderer gameRenderer;
+	public final LevelRenderer levelRenderer;
 	public final LevelExtractor levelExtractor;
 	public final DebugScreenEntryList debugEntries = new DebugScreenEntryList();
 	public ClientLevel level;
@@ -75,6 +78,7 @@ public class Minecraft {
 		this.mouseHandler = new MouseHandler(this);
 		this.keyboardHandler = new KeyboardHandler(this);
 		this.gameRenderer = new GameRenderer(this);
+		this.levelRenderer = new LevelRenderer(this, gameRenderer, new ShaderManager());
 		this.levelExtractor = new LevelExtractor(this);
 	}
 
@@ -87,6 +91,7 @@ public class Minecraft {
 		runAllTasks();
 		gui.tick();
 		if (level != null) {
+			handleKeybinds();
 			level.tick(() -> true);
 			level.tickEntities();
 			gameRenderer.mainCamera().setup(level, getCameraEntity(), !options.getCameraType().isFirstPerson(),
@@ -97,6 +102,11 @@ public class Minecraft {
 			frames = 0;
 		}
 		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+	}
+
+	// The vanilla key mappings pressed since the last tick: F5 cycles the camera type.
+	private void handleKeybinds() {
+		while (options.keyTogglePerspective.consumeClick()) options.setCameraType(options.getCameraType().cycle());
 	}
 
 	// Counts a drawn frame; getFps() is the number of frames drawn during the last 20 ticks.

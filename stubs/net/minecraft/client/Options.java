@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Options (net.minecraft.client): the vanilla key mappings, camera type and FOV; key mappings saved to options.txt.
+// Stand-in for Minecraft's Options (net.minecraft.client): the vanilla key mappings, camera type, FOV and render distance; key mappings saved to options.txt.
 package net.minecraft.client;
 
 import java.io.File;
@@ -18,10 +18,12 @@ public class Options {
 	public final KeyMapping keyShift = new KeyMapping("key.sneak", GLFW.GLFW_KEY_LEFT_SHIFT, KeyMapping.Category.MOVEMENT);
 	public final KeyMapping keyAttack = new KeyMapping("key.attack", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_LEFT, KeyMapping.Category.GAMEPLAY);
 	public final KeyMapping keyUse = new KeyMapping("key.use", InputConstants.Type.MOUSE, GLFW.GLFW_MOUSE_BUTTON_RIGHT, KeyMapping.Category.GAMEPLAY);
+	public final KeyMapping keyTogglePerspective = new KeyMapping("key.togglePerspective", GLFW.GLFW_KEY_F5, KeyMapping.Category.MISC);
 	public final KeyMapping keyDebugShowHitboxes = new KeyMapping("key.debug.showHitboxes", GLFW.GLFW_KEY_B, KeyMapping.Category.DEBUG);
 	private final File optionsFile;
 	private CameraType cameraType = CameraType.FIRST_PERSON;
 	private final OptionInstance<Integer> fov = new OptionInstance<>(70);
+	private final OptionInstance<Integer> renderDistance = new OptionInstance<>(12);
 
 	public Options(Minecraft minecraft, File gameDirectory) {
 		this.optionsFile = new File(gameDirectory, "options.txt");
@@ -29,6 +31,11 @@ public class Options {
 
 	public OptionInstance<Integer> fov() {
 		return fov;
+	}
+
+	// In chunks; the game's default, as no server of the stand-in limits it.
+	public int getEffectiveRenderDistance() {
+		return renderDistance.get();
 	}
 
 	public CameraType getCameraType() {

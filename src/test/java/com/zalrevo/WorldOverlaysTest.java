@@ -88,8 +88,8 @@ class WorldOverlaysTest {
 		InftyHitboxes.emit(frustum, camera.x, camera.y, camera.z, 1.0F);
 
 		List<String> gizmos = Gizmos.drain();
-		assertTrue(gizmos.stream().anyMatch(g -> g.contains(ahead.getBoundingBox().toString())), gizmos::toString);
-		assertFalse(gizmos.stream().anyMatch(g -> g.contains(behind.getBoundingBox().toString())), gizmos::toString);
+		assertTrue(gizmos.stream().anyMatch(g -> g.contains("0.2,64,-6.8 0.8,65.8,-6.2")), gizmos::toString);
+		assertFalse(gizmos.stream().anyMatch(g -> g.contains("0.2,64,7.2 0.8,65.8,7.8")), gizmos::toString);
 		ahead.discard();
 		behind.discard();
 	}

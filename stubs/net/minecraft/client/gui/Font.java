@@ -31,6 +31,8 @@ public class Font {
 	}
 
 	public interface PreparedText {
+		// Stand-in accessor: the laid-out characters, for the launcher to print.
+		String text();
 	}
 
 	private record Prepared(String text, float x, float y, int color, boolean dropShadow, int backgroundColor)

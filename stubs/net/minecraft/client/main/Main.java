@@ -180,11 +180,11 @@ public final class Main {
 		minecraft.disconnect();
 	}
 
-	// The open screen, or with none the HUD, draws into the GUI's fresh extractor; its text draws are printed.
+	// The game's frame: in a world the level, then the GUI. The GUI's text draws are printed, then the level's name tags and lines.
 	private static void frame() {
-		Screen screen = minecraft.gui.screen();
-		minecraft.gui.extractRenderState(minecraft.getDeltaTracker(), screen == null, screen != null);
+		minecraft.gameRenderer.render(minecraft.getDeltaTracker(), true);
 		minecraft.frameDrawn();
 		minecraft.gui.extracted().texts().forEach(System.out::println);
+		if (minecraft.level != null) minecraft.levelRenderer.drawn().forEach(System.out::println);
 	}
 }

@@ -12,10 +12,16 @@ import net.minecraft.util.Unit;
 public abstract class Model<S> {
 	protected final ModelPart root;
 	private final List<ModelPart> allParts;
+	protected final Function<Identifier, RenderType> renderType;
 
 	public Model(ModelPart root, Function<Identifier, RenderType> renderType) {
 		this.root = root;
 		this.allParts = root.getAllParts();
+		this.renderType = renderType;
+	}
+
+	public final RenderType renderType(Identifier texture) {
+		return renderType.apply(texture);
 	}
 
 	public void setupAnim(S state) {

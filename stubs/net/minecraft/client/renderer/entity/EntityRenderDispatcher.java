@@ -4,12 +4,18 @@ package net.minecraft.client.renderer.entity;
 import java.util.EnumMap;
 import java.util.Map;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.player.AvatarRenderer;
+import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.PlayerModelType;
@@ -39,6 +45,12 @@ public class EntityRenderDispatcher {
 			public LivingEntityRenderState createRenderState() {
 				return new LivingEntityRenderState();
 			}
+
+			// No model, so no texture to draw it with.
+			@Override
+			public Identifier getTextureLocation(LivingEntityRenderState state) {
+				return null;
+			}
 		};
 	}
 
@@ -61,6 +73,24 @@ public class EntityRenderDispatcher {
 	public <E extends Entity> EntityRenderState extractEntity(E entity, float partialTick) {
 		EntityRenderer<? super E, ?> renderer = getRenderer(entity);
 		return ((EntityRenderer<E, ?>) renderer).createRenderState(entity, partialTick);
+	}
+
+	// The renderer for a state: the player renderer of its skin's model, else the one its kind of entity was extracted by.
+	@SuppressWarnings("unchecked")
+	public <S extends EntityRenderState> EntityRenderer<?, ? super S> getRenderer(S state) {
+		ensureRenderers();
+		if (state instanceof AvatarRenderState avatar) return (EntityRenderer<?, ? super S>) (Object) playerRenderers.get(avatar.skin.model());
+		if (state instanceof LivingEntityRenderState) return (EntityRenderer<?, ? super S>) (Object) livingRenderer;
+		return (EntityRenderer<?, ? super S>) (Object) plainRenderer;
+	}
+
+	// The state's renderer submits it at x, y, z from the camera.
+	public <S extends EntityRenderState> void submit(S state, CameraRenderState camera, double x, double y, double z, PoseStack poseStack,
+			SubmitNodeCollector collector) {
+		poseStack.pushPose();
+		poseStack.translate(x, y, z);
+		getRenderer(state).submit(state, poseStack, collector, camera);
+		poseStack.popPose();
 	}
 
 	public double distanceToSqr(Entity entity) {

@@ -1,7 +1,11 @@
 // Stand-in for Minecraft's EntityRenderer (net.minecraft.client.renderer.entity): extracts an entity's render state each frame.
 package net.minecraft.client.renderer.entity;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityAttachment;
 import net.minecraft.world.phys.Vec3;
@@ -40,6 +44,12 @@ public abstract class EntityRenderer<T extends Entity, S extends EntityRenderSta
 		state.nameTagAttachment = show
 			? entity.getDimensions(entity.getPose()).attachments().getNullable(EntityAttachment.NAME_TAG, 0, entity.getViewYRot(partialTick))
 			: null;
+	}
+
+	// The entity's name tag, if it shows one; the pose is at the entity's feet, relative to the camera.
+	public void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {
+		if (state.nameTag != null)
+			collector.submitNameTag(poseStack, state.nameTagAttachment, 0, state.nameTag, !state.isDiscrete, state.lightCoords, camera);
 	}
 
 	protected boolean shouldShowName(T entity, double distanceToCameraSq) {

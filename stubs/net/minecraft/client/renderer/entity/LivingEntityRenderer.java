@@ -1,15 +1,23 @@
 // Stand-in for Minecraft's LivingEntityRenderer (net.minecraft.client.renderer.entity): renders a living entity through its model.
 package net.minecraft.client.renderer.entity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.joml.Quaternionf;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.EntityModel;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.layers.RenderLayer;
 import net.minecraft.client.renderer.entity.state.LivingEntityRenderState;
 import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
@@ -18,8 +26,9 @@ import net.minecraft.world.item.ItemDisplayContext;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, S extends LivingEntityRenderState, M extends EntityModel<? super S>>
 		extends EntityRenderer<T, S> {
-	private final ItemModelResolver itemModelResolver;
+	protected final ItemModelResolver itemModelResolver;
 	protected M model;
+	protected final List<RenderLayer<S, M>> layers = new ArrayList<>();
 
 	public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadow) {
 		super(context);
@@ -29,6 +38,32 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, S extends Liv
 
 	public M getModel() {
 		return model;
+	}
+
+	protected final boolean addLayer(RenderLayer<S, M> layer) {
+		return layers.add(layer);
+	}
+
+	public abstract Identifier getTextureLocation(S state);
+
+	// The model posed from the state and its layers, turned and scaled as the game does, then the name tag.
+	@Override
+	public void submit(S state, PoseStack poseStack, SubmitNodeCollector collector, CameraRenderState camera) {
+		poseStack.pushPose();
+		poseStack.scale(state.scale, state.scale, state.scale);
+		setupRotations(state, poseStack, state.bodyRot, state.scale);
+		poseStack.scale(-1.0F, -1.0F, 1.0F);
+		scale(state, poseStack);
+		poseStack.translate(0.0F, -1.501F, 0.0F);
+		if (model != null) {
+			model.setupAnim(state);
+			if (!state.isInvisible)
+				collector.submitModel(model, state, poseStack, model.renderType(getTextureLocation(state)), state.lightCoords,
+					OverlayTexture.NO_OVERLAY, -1, null, 0, null);
+		}
+		for (RenderLayer<S, M> layer : layers) layer.submit(poseStack, collector, state.lightCoords, state, state.yRot, state.xRot);
+		poseStack.popPose();
+		super.submit(state, poseStack, collector, camera);
 	}
 
 	@Override

@@ -37,14 +37,14 @@ public class LevelExtractor {
 		return minecraft.getEntityRenderDispatcher().extractEntity(entity, partialTickSeconds);
 	}
 
-	// The camera entity is left out in first person, as in the real game.
+	// Each visible entity, less the camera entity in first person, as in the real game.
 	public void extractVisibleEntities(Camera camera, Frustum cullingFrustum, DeltaTracker deltaTracker, LevelRenderState levelRenderState) {
 		if (minecraft.level == null) return;
 		Vec3 cam = camera.position();
 		float partialTick = deltaTracker.getGameTimeDeltaPartialTick(false);
 		for (Entity entity : minecraft.level.entitiesForRendering()) {
-			if (entity == camera.entity() && !camera.isDetached()) continue;
 			if (!isEntityVisible(entity, cullingFrustum, cam.x, cam.y, cam.z)) continue;
+			if (entity == camera.entity() && !camera.isDetached()) continue;
 			levelRenderState.entityRenderStates.add(extractEntity(entity, partialTick));
 		}
 	}

@@ -100,6 +100,11 @@ public abstract class Player extends Avatar {
 		return gameMode() == GameType.SPECTATOR;
 	}
 
+	// The block reach attribute: 4.5 blocks, half a block more in creative (no other modifiers in the stand-in).
+	public double blockInteractionRange() {
+		return isCreative() ? 5.0 : 4.5;
+	}
+
 	@Override
 	public ItemStack getItemBySlot(EquipmentSlot slot) {
 		return slot == EquipmentSlot.MAINHAND ? inventory.getSelectedItem() : super.getItemBySlot(slot);

@@ -12,6 +12,10 @@ import net.minecraft.client.renderer.feature.NameTagFeatureRenderer;
 public class SimpleFeatureRenderPhase {
 	private final List<Object> submits = new ArrayList<>();
 
+	public List<Object> submits() {
+		return submits;
+	}
+
 	public void submit(CustomFeatureRenderer.Submit submit) {
 		submits.add(submit);
 	}
