@@ -98,6 +98,7 @@ public class KeyMapping {
 	public record Category(Identifier id) {
 		private static final List<Category> SORT_ORDER = new ArrayList<>();
 		public static final Category MOVEMENT = register("movement");
+		public static final Category MULTIPLAYER = register("multiplayer");
 		public static final Category GAMEPLAY = register("gameplay");
 		public static final Category DEBUG = register("debug");
 

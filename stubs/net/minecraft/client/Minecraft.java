@@ -17,6 +17,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
@@ -28,6 +29,7 @@ import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
@@ -40,6 +42,7 @@ public class Minecraft {
 	public final KeyboardHandler keyboardHandler;
 	public final GameRenderer gameRenderer;
 	public final LevelExtractor levelExtractor;
+	public final ParticleEngine particleEngine = new ParticleEngine();
 	public final DebugScreenEntryList debugEntries = new DebugScreenEntryList();
 	public ClientLevel level;
 	public LocalPlayer player;
@@ -82,11 +85,14 @@ public class Minecraft {
 		return instance;
 	}
 
-	// One client tick: queued tasks, the screen, the world's entities, then Fabric's END_CLIENT_TICK.
+	// One client tick: queued tasks, the screen, what the crosshair is on, with no screen open the keys, the world's entities,
+	// then Fabric's END_CLIENT_TICK.
 	public void tick() {
 		runAllTasks();
 		gui.tick();
 		if (level != null) {
+			gameRenderer.pick(1.0F);
+			if (gui.screen() == null && player != null) handleKeybinds();
 			level.tick(() -> true);
 			level.tickEntities();
 			gameRenderer.mainCamera().setup(level, getCameraEntity(), !options.getCameraType().isFirstPerson(),
@@ -97,6 +103,13 @@ public class Minecraft {
 			frames = 0;
 		}
 		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+	}
+
+	// Each queued click of the attack key attacks the entity under the crosshair.
+	private void handleKeybinds() {
+		while (options.keyAttack.consumeClick()) {
+			if (hitResult instanceof EntityHitResult hit) gameMode.attack(player, hit.getEntity());
+		}
 	}
 
 	// Counts a drawn frame; getFps() is the number of frames drawn during the last 20 ticks.

@@ -1,9 +1,10 @@
-// Stand-in for Minecraft's Hud (net.minecraft.client.gui): the in-game overlay; it draws the chat lines.
+// Stand-in for Minecraft's Hud (net.minecraft.client.gui): the in-game overlay; it draws the chat lines and, on Tab, the player list.
 package net.minecraft.client.gui;
 
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
+import net.minecraft.client.gui.components.PlayerTabOverlay;
 import net.minecraft.client.gui.screens.ChatScreen;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.core.Holder;
@@ -15,11 +16,13 @@ public class Hud {
 	private final Minecraft minecraft;
 	private final Gui gui;
 	private final DebugScreenOverlay debugOverlay = new DebugScreenOverlay();
+	private final PlayerTabOverlay tabList;
 	private boolean hidden;
 
 	public Hud(Minecraft minecraft, Gui gui) {
 		this.minecraft = minecraft;
 		this.gui = gui;
+		this.tabList = new PlayerTabOverlay(minecraft, gui);
 	}
 
 	public boolean isHidden() {
@@ -40,11 +43,15 @@ public class Hud {
 				.orElse(Identifier.withDefaultNamespace("missingno"));
 	}
 
-	// The crosshair, then the last chat lines, newest at the bottom above the hotbar, unless the HUD is hidden.
+	// The crosshair, then the last chat lines, newest at the bottom above the hotbar, then while the player-list key is held the player
+	// list (in singleplayer only once someone else is on the server), unless the HUD is hidden.
 	public void extractRenderState(GuiGraphicsExtractor graphics, DeltaTracker deltaTracker) {
 		if (hidden) return;
 		extractCrosshair(graphics, deltaTracker);
 		gui.getChat().extractRenderState(graphics, minecraft.font, gui.screen() instanceof ChatScreen);
+		if (minecraft.options.keyPlayerList.isDown() && minecraft.getConnection() != null
+				&& (!minecraft.hasSingleplayerServer() || minecraft.getConnection().getListedOnlinePlayers().size() > 1))
+			tabList.extractRenderState(graphics, graphics.guiWidth());
 	}
 
 	// The vanilla crosshair sprite in the middle of the screen, in first person.

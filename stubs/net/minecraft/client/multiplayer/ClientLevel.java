@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.AbstractClientPlayer;
+import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -31,6 +33,12 @@ public class ClientLevel extends Level {
 		for (Entity entity : getAllEntities()) {
 			if (!entity.isPassenger()) entity.tick();
 		}
+	}
+
+	// To the particle engine, as the level renderer passes it on (its cull by distance and the particles option is left out).
+	@Override
+	public void addParticle(ParticleOptions particle, double x, double y, double z, double xd, double yd, double zd) {
+		Minecraft.getInstance().particleEngine.createParticle(particle, x, y, z, xd, yd, zd);
 	}
 
 	public Iterable<Entity> entitiesForRendering() {

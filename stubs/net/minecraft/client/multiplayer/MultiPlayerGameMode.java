@@ -7,11 +7,13 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
 public class MultiPlayerGameMode {
+	private final ClientPacketListener connection;
 	private GameType localPlayerMode = GameType.SURVIVAL;
 	private float destroyProgress;
 	private boolean isDestroying;
 
 	public MultiPlayerGameMode(Minecraft minecraft, ClientPacketListener connection) {
+		this.connection = connection;
 	}
 
 	public GameType getPlayerMode() {
@@ -22,9 +24,11 @@ public class MultiPlayerGameMode {
 		this.localPlayerMode = mode;
 	}
 
-	// The local player's attack on an entity; spectators only look.
+	// The local player's attack on an entity: the server is told, and the player's own attack runs here too; spectators only look.
 	public void attack(Player player, Entity target) {
 		if (localPlayerMode != GameType.SPECTATOR) {
+			int id = target.getId();
+			connection.send(server -> server.handleAttack(id));
 			player.attack(target);
 			player.resetAttackStrengthTicker();
 		}

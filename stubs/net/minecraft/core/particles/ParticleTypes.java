@@ -5,6 +5,7 @@ public class ParticleTypes {
 	public static final SimpleParticleType CRIT = new SimpleParticleType(false);
 	public static final SimpleParticleType ENCHANTED_HIT = new SimpleParticleType(false);
 	public static final SimpleParticleType DAMAGE_INDICATOR = new SimpleParticleType(true);
+	public static final SimpleParticleType POOF = new SimpleParticleType(false);
 	public static final ParticleType<ColorParticleOption> ENTITY_EFFECT = new ParticleType<>(false) {
 	};
 }

@@ -1,13 +1,16 @@
-// Stand-in for Minecraft's ServerLevel (net.minecraft.server.level): the server's level; ticks time, weather and entities.
+// Stand-in for Minecraft's ServerLevel (net.minecraft.server.level): the server's level; ticks time, weather and entities, and tells the clients.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.TickRateManager;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gamerules.GameRules;
@@ -55,6 +58,25 @@ public class ServerLevel extends Level {
 		for (Entity entity : getAllEntities())
 			if (!entity.isRemoved() && !rates.isEntityFrozen(entity))
 				entity.tick();
+		// The chunk map's entity tracking, minimal: each client's copies follow the entities as they are after this tick.
+		Iterable<Entity> entities = getAllEntities();
+		broadcast(client -> client.handleEntities(entities));
+	}
+
+	public void broadcastDamageEvent(Entity entity, DamageSource source) {
+		int cause = source.getEntity() == null ? -1 : source.getEntity().getId();
+		broadcast(client -> client.handleDamageEvent(entity.getId(), source.typeHolder(), cause));
+	}
+
+	public void broadcastEntityEvent(Entity entity, byte event) {
+		broadcast(client -> client.handleEntityEvent(entity.getId(), event));
+	}
+
+	// A packet to every player of this level (all of them track every entity of it).
+	private void broadcast(Consumer<ClientPacketListener> packet) {
+		for (ServerPlayer player : players())
+			if (player.connection != null)
+				player.connection.send(packet);
 	}
 
 	protected void tickTime() {

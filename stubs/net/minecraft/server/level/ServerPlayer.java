@@ -2,9 +2,11 @@
 package net.minecraft.server.level;
 
 import com.mojang.authlib.GameProfile;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.server.players.NameAndId;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.GameType;
 
@@ -29,6 +31,19 @@ public class ServerPlayer extends Player {
 	@Override
 	public GameType gameMode() {
 		return gameMode;
+	}
+
+	// Every player is told how this one died, as with the show_death_messages rule on (its default).
+	@Override
+	public void die(DamageSource source) {
+		level().getServer().getPlayerList().broadcastSystemMessage(source.getLocalizedDeathMessage(this), false);
+		super.die(source);
+	}
+
+	@Override
+	public void sendSystemMessage(Component message) {
+		if (connection != null)
+			connection.send(client -> client.handleSystemChat(message));
 	}
 
 	public boolean setGameMode(GameType mode) {

@@ -5,6 +5,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
+import net.minecraft.client.multiplayer.PlayerInfo;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -14,12 +16,23 @@ public class PlayerList {
 	public PlayerList(MinecraftServer server, int maxPlayers) {
 	}
 
-	// Stand-in form of placeNewPlayer(Connection, ServerPlayer, CommonListenerCookie): lists the player and puts it in its level.
+	// Stand-in form of placeNewPlayer(Connection, ServerPlayer, CommonListenerCookie): lists the player, tells the connected
+	// clients (their tab lists gain it) and puts it in its level.
 	public void placeNewPlayer(ServerPlayer player) {
 		if (players.contains(player))
 			return;
 		players.add(player);
+		PlayerInfo info = new PlayerInfo(player.getGameProfile(), false);
+		info.setGameMode(player.gameMode());
+		for (ServerPlayer other : players)
+			if (other.connection != null)
+				other.connection.send(client -> client.addPlayerInfo(info));
 		player.level().addFreshEntity(player);
+	}
+
+	public void broadcastSystemMessage(Component message, boolean overlay) {
+		for (ServerPlayer player : players)
+			player.sendSystemMessage(message);
 	}
 
 	public void remove(ServerPlayer player) {

@@ -3,7 +3,9 @@ package net.minecraft.world.damagesource;
 
 import java.util.Set;
 import net.minecraft.core.Holder;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 
 public class DamageSource {
@@ -33,6 +35,10 @@ public class DamageSource {
 		return causingEntity;
 	}
 
+	public Holder<DamageType> typeHolder() {
+		return type;
+	}
+
 	public DamageType type() {
 		return type.value();
 	}
@@ -43,6 +49,13 @@ public class DamageSource {
 
 	public float getFoodExhaustion() {
 		return type().exhaustion();
+	}
+
+	// "death.attack.<id>" with the one who died, then the entity that caused the damage if there is one.
+	public Component getLocalizedDeathMessage(LivingEntity killed) {
+		String key = "death.attack." + getMsgId();
+		return causingEntity == null ? Component.translatable(key, killed.getDisplayName())
+				: Component.translatable(key, killed.getDisplayName(), causingEntity.getDisplayName());
 	}
 
 	public boolean bypassesInvulnerability() {

@@ -67,8 +67,16 @@ public abstract class Entity {
 		return id;
 	}
 
+	public void setId(int id) {
+		this.id = id;
+	}
+
 	public UUID getUUID() {
 		return uuid;
+	}
+
+	public void setUUID(UUID uuid) {
+		this.uuid = uuid;
 	}
 
 	public EntityType<?> getType() {
@@ -348,8 +356,25 @@ public abstract class Entity {
 		return invulnerable;
 	}
 
+	// Whether the crosshair can pick it (living entities can).
+	public boolean isPickable() {
+		return false;
+	}
+
+	// The client's side of an entity event the server broadcast.
+	public void handleEntityEvent(byte id) {
+	}
+
 	public boolean hasCustomName() {
 		return customName != null;
+	}
+
+	public Component getCustomName() {
+		return customName;
+	}
+
+	public void setCustomName(Component name) {
+		customName = name;
 	}
 
 	public boolean isCustomNameVisible() {

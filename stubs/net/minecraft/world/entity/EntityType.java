@@ -7,15 +7,22 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
+	private final EntityFactory<T> factory;
 	private final EntityDimensions dimensions;
 	private String descriptionId;
 
 	public EntityType(EntityFactory<T> factory, EntityDimensions dimensions) {
+		this.factory = factory;
 		this.dimensions = dimensions;
 	}
 
 	public interface EntityFactory<T extends Entity> {
 		T create(EntityType<T> type, Level level);
+	}
+
+	// A new entity of this kind, or null for a kind the game never creates this way (players).
+	public T create(Level level) {
+		return factory == null ? null : factory.create(this, level);
 	}
 
 	public EntityDimensions getDimensions() {

@@ -9,6 +9,7 @@ import java.util.Optional;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -77,6 +78,11 @@ public abstract class LivingEntity extends Entity {
 		return !isRemoved() && getHealth() > 0.0F;
 	}
 
+	@Override
+	public boolean isPickable() {
+		return !isRemoved();
+	}
+
 	public boolean isInvulnerableTo(ServerLevel level, DamageSource source) {
 		return isRemoved() || isInvulnerable() && !source.bypassesInvulnerability();
 	}
@@ -92,6 +98,8 @@ public abstract class LivingEntity extends Entity {
 		if (taken > 0.0F)
 			hurtTime = 10;
 		actuallyHurt(level, source, taken);
+		if (!blocked)
+			level.broadcastDamageEvent(this, source);
 		if (isDeadOrDying() && ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(this, source, amount))
 			die(source);
 		if (!isDeadOrDying())
@@ -115,8 +123,22 @@ public abstract class LivingEntity extends Entity {
 
 	protected void tickDeath() {
 		deathTime++;
-		if (deathTime >= 20 && !isRemoved() && level() instanceof ServerLevel)
+		if (deathTime >= 20 && !isRemoved() && level() instanceof ServerLevel level) {
+			level.broadcastEntityEvent(this, (byte) 60);
 			remove(RemovalReason.KILLED);
+		}
+	}
+
+	// Event 60: the body vanishes in a puff of smoke.
+	@Override
+	public void handleEntityEvent(byte id) {
+		if (id == 60)
+			makePoofParticles();
+	}
+
+	public void makePoofParticles() {
+		for (int i = 0; i < 20; i++)
+			level().addParticle(ParticleTypes.POOF, getRandomX(1.0), getRandomY(), getRandomZ(1.0), 0.0, 0.0, 0.0);
 	}
 
 	public Player getLastHurtByPlayer() {

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's AABB (net.minecraft.world.phys): an axis-aligned box.
 package net.minecraft.world.phys;
 
+import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
@@ -89,6 +90,12 @@ public class AABB {
 
 	public boolean hasNaN() {
 		return Double.isNaN(minX) || Double.isNaN(minY) || Double.isNaN(minZ) || Double.isNaN(maxX) || Double.isNaN(maxY) || Double.isNaN(maxZ);
+	}
+
+	// Where from..to enters the box, if it does.
+	public Optional<Vec3> clip(Vec3 from, Vec3 to) {
+		double[] t = {1.0};
+		return clipFraction(from, to, t) == null ? Optional.empty() : Optional.of(from.add(to.subtract(from).scale(t[0])));
 	}
 
 	// The nearest entry of from..to into any of the boxes (moved to pos), or null.

@@ -4,6 +4,7 @@ package net.minecraft.world.phys;
 import net.minecraft.world.entity.Entity;
 
 public class EntityHitResult extends HitResult {
+	private final Entity entity;
 
 	public EntityHitResult(Entity entity) {
 		this(entity, entity.position());
@@ -11,6 +12,11 @@ public class EntityHitResult extends HitResult {
 
 	public EntityHitResult(Entity entity, Vec3 location) {
 		super(location);
+		this.entity = entity;
+	}
+
+	public Entity getEntity() {
+		return entity;
 	}
 
 	@Override

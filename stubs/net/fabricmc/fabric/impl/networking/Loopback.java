@@ -3,6 +3,7 @@ package net.fabricmc.fabric.impl.networking;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Consumer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketSender;
@@ -46,6 +47,8 @@ public final class Loopback {
 		ServerGamePacketListenerImpl handler = new ServerGamePacketListenerImpl(server, player);
 		Connection joined = new Connection(client, server, player, handler, client.getConnection());
 		connection = joined;
+		// The client's player takes its server entity's id, as the login packet gives it.
+		if (client.player != null) client.player.setId(player.getId());
 		// The server's keep-alive, answered at once over the in-process connection, measures the latency the tab-list entry then carries.
 		handler.handleKeepAlive(System.nanoTime() / 1_000_000L);
 		PlayerInfo info = joined.clientHandler() == null ? null : joined.clientHandler().getPlayerInfo(player.getUUID());
@@ -61,6 +64,18 @@ public final class Loopback {
 		ServerPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(left.serverHandler(), left.server());
 		ClientPlayConnectionEvents.DISCONNECT.invoker().onPlayDisconnect(left.clientHandler(), left.client());
 		connection = null;
+	}
+
+	/** A game packet from the client: the server's listener of the connected player handles it at once. */
+	public static void handleOnServer(Consumer<ServerGamePacketListenerImpl> packet) {
+		Connection current = connection;
+		if (current != null) packet.accept(current.serverHandler());
+	}
+
+	/** A game packet to a player: handled at once by the client's listener if that player is the connected one, else dropped. */
+	public static void handleOnClient(ServerPlayer player, Consumer<ClientPacketListener> packet) {
+		Connection current = connection;
+		if (current != null && isConnectedPlayer(current, player)) packet.accept(current.clientHandler());
 	}
 
 	public static <T extends CustomPacketPayload> boolean registerClientReceiver(CustomPacketPayload.Type<T> type, ClientPlayNetworking.PlayPayloadHandler<T> handler) {

@@ -19,6 +19,14 @@ public class ItemEntity extends Entity {
 		super(type, level);
 	}
 
+	public ItemStack getItem() {
+		return item;
+	}
+
+	public void setItem(ItemStack item) {
+		this.item = item;
+	}
+
 	public void setNoPickUpDelay() {
 		pickupDelay = 0;
 	}
