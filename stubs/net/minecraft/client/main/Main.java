@@ -34,9 +34,17 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.KeyboardInput;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.Bootstrap;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 import org.lwjgl.glfw.GLFW;
@@ -111,7 +119,8 @@ public final class Main {
 			case "hold" -> minecraft.keyboardHandler.keyPress(window, GLFW.GLFW_PRESS, keyEvent(words[1]));
 			case "release" -> minecraft.keyboardHandler.keyPress(window, GLFW.GLFW_RELEASE, keyEvent(words[1]));
 			case "click" -> {
-				moveMouse(words[1], words[2]);
+				// In a world with no screen open the cursor is held still: a click is where the crosshair is.
+				if (minecraft.gui.screen() != null || minecraft.level == null) moveMouse(words[1], words[2]);
 				MouseButtonInfo button = new MouseButtonInfo(words.length > 3 ? Integer.parseInt(words[3]) : 0, 0);
 				minecraft.mouseHandler.onButton(window, button, GLFW.GLFW_PRESS);
 				minecraft.mouseHandler.onButton(window, button, GLFW.GLFW_RELEASE);
@@ -124,10 +133,36 @@ public final class Main {
 			case "chat" -> chat(rest);
 			case "join" -> join();
 			case "leave" -> leave();
+			case "spawn" -> spawn(words[1], words.length > 2 ? rest.substring(rest.indexOf(' ') + 1) : null);
 			case "frame" -> frame();
 			case "screen" -> System.out.println(minecraft.gui.screen() == null ? "none" : minecraft.gui.screen().getClass().getName());
 			default -> System.out.println("error: unknown action: " + line);
 		}
+	}
+
+	// One entity 3 blocks in front of the player, facing it, added to the server's level (the client's copy comes with the next tick):
+	// a kind by its id, named if a name is given; an item carries a diamond. A player is a second profile of that name joining the server.
+	private static void spawn(String kind, String name) {
+		if (minecraft.level == null) throw new IllegalStateException("not in a world");
+		IntegratedServer server = minecraft.getSingleplayerServer();
+		ServerLevel level = server.overworld();
+		Entity entity;
+		if (kind.equals("player")) {
+			String profileName = name != null ? name : "Steve";
+			UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + profileName).getBytes(StandardCharsets.UTF_8));
+			entity = new ServerPlayer(server, level, new GameProfile(id, profileName));
+		} else {
+			EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.withDefaultNamespace(kind));
+			entity = type == null ? null : type.create(level);
+			if (entity == null) throw new IllegalArgumentException("no entity to spawn: " + kind);
+			if (entity instanceof ItemEntity item) item.setItem(new ItemStack(Items.DIAMOND));
+			if (name != null) entity.setCustomName(Component.literal(name));
+		}
+		LocalPlayer player = minecraft.player;
+		double yaw = Math.toRadians(player.getYRot());
+		entity.snapTo(player.getX() - Math.sin(yaw) * 3.0, player.getY(), player.getZ() + Math.cos(yaw) * 3.0, player.getYRot() + 180.0F, 0.0F);
+		if (entity instanceof ServerPlayer other) server.getPlayerList().placeNewPlayer(other);
+		else level.addFreshEntity(entity);
 	}
 
 	// A GLFW key name such as RIGHT_SHIFT, ESCAPE or A.
