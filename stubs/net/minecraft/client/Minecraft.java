@@ -17,6 +17,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.client.particle.ParticleEngine;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.LevelRenderer;
@@ -30,6 +31,7 @@ import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 
 public class Minecraft {
@@ -43,6 +45,7 @@ public class Minecraft {
 	public final GameRenderer gameRenderer;
 	public final LevelRenderer levelRenderer;
 	public final LevelExtractor levelExtractor;
+	public final ParticleEngine particleEngine = new ParticleEngine();
 	public final DebugScreenEntryList debugEntries = new DebugScreenEntryList();
 	public ClientLevel level;
 	public LocalPlayer player;
@@ -86,12 +89,14 @@ public class Minecraft {
 		return instance;
 	}
 
-	// One client tick: queued tasks, the screen, the world's entities, then Fabric's END_CLIENT_TICK.
+	// One client tick: queued tasks, the screen, what the crosshair is on, with no screen open the keys, the world's entities,
+	// then Fabric's END_CLIENT_TICK.
 	public void tick() {
 		runAllTasks();
 		gui.tick();
 		if (level != null) {
-			handleKeybinds();
+			gameRenderer.pick(1.0F);
+			if (gui.screen() == null && player != null) handleKeybinds();
 			level.tick(() -> true);
 			level.tickEntities();
 			gameRenderer.mainCamera().setup(level, getCameraEntity(), !options.getCameraType().isFirstPerson(),
@@ -104,9 +109,13 @@ public class Minecraft {
 		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
 	}
 
-	// The vanilla key mappings pressed since the last tick: F5 cycles the camera type.
+	// The vanilla key mappings pressed since the last tick: F5 cycles the camera type; each queued click of the attack key
+	// attacks the entity under the crosshair.
 	private void handleKeybinds() {
 		while (options.keyTogglePerspective.consumeClick()) options.setCameraType(options.getCameraType().cycle());
+		while (options.keyAttack.consumeClick()) {
+			if (hitResult instanceof EntityHitResult hit) gameMode.attack(player, hit.getEntity());
+		}
 	}
 
 	// Counts a drawn frame; getFps() is the number of frames drawn during the last 20 ticks.

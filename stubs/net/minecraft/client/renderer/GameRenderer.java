@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's GameRenderer (net.minecraft.client.renderer): owns the main camera and target and renders each frame.
 package net.minecraft.client.renderer;
 
+import java.util.Optional;
+
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
@@ -17,9 +19,14 @@ import net.minecraft.client.renderer.culling.Frustum;
 import net.minecraft.client.renderer.state.LightmapRenderState;
 import net.minecraft.util.LightCoordsUtil;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class GameRenderer {
@@ -79,13 +86,29 @@ public class GameRenderer {
 		}
 	}
 
-	// What the crosshair is on: the first block along the camera entity's view within the player's reach.
+	// What the crosshair is on: the nearest block within the player's block reach of the eye, or the nearest pickable entity whose box
+	// the look line enters before that, if within 3 blocks; an entity farther than that leaves nothing under the crosshair.
 	public void pick(float partialTick) {
-		Entity entity = minecraft.getCameraEntity();
-		if (entity == null || minecraft.level == null || minecraft.player == null) return;
-		Vec3 eye = entity.getPosition(partialTick).add(0.0, entity.getEyeHeight(), 0.0);
-		Vec3 reach = eye.add(entity.getViewVector(partialTick).scale(minecraft.player.blockInteractionRange()));
-		minecraft.hitResult = minecraft.level.clip(new ClipContext(eye, reach, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, entity));
+		Entity camera = minecraft.getCameraEntity();
+		if (camera == null || minecraft.level == null || minecraft.player == null) return;
+		Vec3 eye = camera.getPosition(partialTick).add(0.0, camera.getEyeHeight(), 0.0);
+		double reach = minecraft.player.blockInteractionRange();
+		Vec3 end = eye.add(camera.getViewVector(partialTick).scale(reach));
+		HitResult hit = minecraft.level.clip(new ClipContext(eye, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, camera));
+		double nearest = hit.getType() == HitResult.Type.MISS ? reach * reach : hit.getLocation().distanceToSqr(eye);
+		for (Entity entity : minecraft.level.getAllEntities()) {
+			AABB box = entity.getBoundingBox();
+			Optional<Vec3> entry = box.contains(eye) ? Optional.of(eye) : box.clip(eye, end);
+			if (entity != camera && !entity.isSpectator() && entity.isPickable() && entry.isPresent() && entry.get().distanceToSqr(eye) < nearest) {
+				nearest = entry.get().distanceToSqr(eye);
+				hit = new EntityHitResult(entity, entry.get());
+			}
+		}
+		Vec3 at = hit.getLocation();
+		if (hit instanceof EntityHitResult && nearest > 3.0 * 3.0)
+			hit = BlockHitResult.miss(at, Direction.getApproximateNearest(at.x - eye.x, at.y - eye.y, at.z - eye.z), BlockPos.containing(at));
+		minecraft.hitResult = hit;
+		minecraft.crosshairPickEntity = hit instanceof EntityHitResult entityHit ? entityHit.getEntity() : null;
 	}
 
 	// The field of view in degrees: the FOV option, or 70 where the setting does not apply (as in the real game).
