@@ -34,11 +34,16 @@ public abstract class MinecraftServer {
 		this.worldFolder = worldFolder;
 		this.worldData = new PrimaryLevelData(levelName);
 		this.levels.put(Level.OVERWORLD, new ServerLevel(this, worldData, Level.OVERWORLD));
+		this.levels.put(Level.NETHER, new ServerLevel(this, worldData, Level.NETHER));
 		this.playerList = new PlayerList(this, 8);
 	}
 
 	public ServerLevel overworld() {
 		return levels.get(Level.OVERWORLD);
+	}
+
+	public ServerLevel getLevel(ResourceKey<Level> dimension) {
+		return levels.get(dimension);
 	}
 
 	public PlayerList getPlayerList() {

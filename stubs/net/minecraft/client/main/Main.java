@@ -25,7 +25,6 @@ import net.fabricmc.fabric.impl.networking.Loopback;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.User;
 import net.minecraft.client.gui.components.ChatComponent;
-import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.input.CharacterEvent;
 import net.minecraft.client.input.KeyEvent;
@@ -36,8 +35,10 @@ import net.minecraft.client.player.KeyboardInput;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -133,7 +134,7 @@ public final class Main {
 			}
 			case "type" -> rest.codePoints().forEach(c -> minecraft.keyboardHandler.charTyped(window, new CharacterEvent(c, 0)));
 			case "chat" -> chat(rest);
-			case "join" -> join();
+			case "join" -> join(words.length > 1 ? words[1] : "overworld");
 			case "leave" -> {
 				// As in the game, the title screen opens after a world is left (not when the client stops).
 				leave();
@@ -151,7 +152,7 @@ public final class Main {
 	private static void spawn(String kind, String name) {
 		if (minecraft.level == null) throw new IllegalStateException("not in a world");
 		IntegratedServer server = minecraft.getSingleplayerServer();
-		ServerLevel level = server.overworld();
+		ServerLevel level = server.getLevel(minecraft.level.dimension());
 		Entity entity;
 		if (kind.equals("player")) {
 			String profileName = name != null ? name : "Steve";
@@ -193,15 +194,17 @@ public final class Main {
 	}
 
 	// A singleplayer world: an integrated server with the player, and the client's level, player and connection; the title screen closes.
-	private static void join() {
+	private static void join(String dimensionName) {
 		if (minecraft.level != null) throw new IllegalStateException("already in a world");
 		GameProfile profile = minecraft.getGameProfile();
 		Path folder = minecraft.gameDirectory.toPath().resolve("saves").resolve("New World");
 		IntegratedServer server = new IntegratedServer(minecraft, folder, "New World", profile);
-		ServerPlayer serverPlayer = new ServerPlayer(server, server.overworld(), profile);
+		ResourceKey<Level> dimension = ResourceKey.create(Registries.DIMENSION, Identifier.withDefaultNamespace(dimensionName));
+		if (server.getLevel(dimension) == null) throw new IllegalArgumentException("no such dimension: " + dimensionName);
+		ServerPlayer serverPlayer = new ServerPlayer(server, server.getLevel(dimension), profile);
 		server.getPlayerList().placeNewPlayer(serverPlayer);
 		ClientPacketListener connection = new ClientPacketListener(minecraft, profile);
-		ClientLevel level = new ClientLevel(connection, new ClientLevel.ClientLevelData(false), Level.OVERWORLD);
+		ClientLevel level = new ClientLevel(connection, new ClientLevel.ClientLevelData(false), dimension);
 		LocalPlayer player = new LocalPlayer(minecraft, level, connection);
 		player.input = new KeyboardInput(minecraft.options);
 		player.snapTo(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), serverPlayer.getYRot(), serverPlayer.getXRot());

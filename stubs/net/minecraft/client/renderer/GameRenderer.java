@@ -16,6 +16,7 @@ import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.culling.Frustum;
+import net.minecraft.client.renderer.fog.FogRenderer;
 import net.minecraft.client.renderer.state.LightmapRenderState;
 import net.minecraft.util.LightCoordsUtil;
 import net.minecraft.core.BlockPos;
@@ -36,6 +37,7 @@ public class GameRenderer {
 	private final LightmapRenderStateExtractor lightmapRenderStateExtractor;
 	private final LightmapRenderState lightmapRenderState = new LightmapRenderState();
 	private final ItemInHandRenderer itemInHandRenderer;
+	private final FogRenderer fogRenderer = new FogRenderer();
 
 	public GameRenderer(Minecraft minecraft) {
 		this.minecraft = minecraft;
@@ -67,6 +69,7 @@ public class GameRenderer {
 		Entity cameraEntity = minecraft.getCameraEntity() != null ? minecraft.getCameraEntity() : minecraft.player;
 		mainCamera.setup(minecraft.level, cameraEntity, !minecraft.options.getCameraType().isFirstPerson(),
 			minecraft.options.getCameraType().isMirrored(), partialTick);
+		fogRenderer.setupFog(mainCamera, minecraft.options.getEffectiveRenderDistance(), deltaTracker, minecraft.level);
 		Window window = minecraft.getWindow();
 		float renderDistance = minecraft.options.getEffectiveRenderDistance() * 16.0F;
 		Matrix4f projection = new Matrix4f().perspective(getFov(mainCamera, partialTick, true) * ((float) Math.PI / 180.0F),
