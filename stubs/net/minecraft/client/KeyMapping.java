@@ -100,6 +100,7 @@ public class KeyMapping {
 		public static final Category MOVEMENT = register("movement");
 		public static final Category MULTIPLAYER = register("multiplayer");
 		public static final Category GAMEPLAY = register("gameplay");
+		public static final Category INVENTORY = register("inventory");
 		public static final Category MISC = register("misc");
 		public static final Category DEBUG = register("debug");
 

@@ -13,6 +13,7 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.components.debug.DebugScreenEntryList;
 import net.minecraft.client.model.geom.EntityModelSet;
+import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -109,10 +110,11 @@ public class Minecraft {
 		ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
 	}
 
-	// The vanilla key mappings pressed since the last tick: F5 cycles the camera type; each queued click of the attack key
-	// attacks the entity under the crosshair.
+	// The vanilla key mappings pressed since the last tick: F5 cycles the camera type, E opens the inventory; each queued click
+	// of the attack key attacks the entity under the crosshair.
 	private void handleKeybinds() {
 		while (options.keyTogglePerspective.consumeClick()) options.setCameraType(options.getCameraType().cycle());
+		while (options.keyInventory.consumeClick()) gui.setScreen(new InventoryScreen(player));
 		while (options.keyAttack.consumeClick()) {
 			if (hitResult instanceof EntityHitResult hit) gameMode.attack(player, hit.getEntity());
 		}

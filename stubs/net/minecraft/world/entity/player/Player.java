@@ -19,6 +19,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Pose;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
@@ -40,6 +41,7 @@ public abstract class Player extends Avatar {
 	private static final float BASE_ATTACK_DAMAGE = 1.0F;
 	private final GameProfile gameProfile;
 	private final Inventory inventory;
+	public final InventoryMenu inventoryMenu;
 	private final Abilities abilities = new Abilities();
 	protected FoodData foodData = new FoodData();
 	private final ItemCooldowns cooldowns = createItemCooldowns();
@@ -52,6 +54,7 @@ public abstract class Player extends Avatar {
 		this.gameProfile = gameProfile;
 		this.uuid = gameProfile.id();
 		this.inventory = new Inventory(this);
+		this.inventoryMenu = new InventoryMenu(inventory);
 	}
 
 	protected ItemCooldowns createItemCooldowns() {
