@@ -23,6 +23,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
 
 public class ClientPacketListener {
 	private final Minecraft minecraft;
@@ -103,6 +104,11 @@ public class ClientPacketListener {
 	public void handleEntityEvent(int entityId, byte event) {
 		Entity entity = minecraft.level.getEntity(entityId);
 		if (entity != null) entity.handleEntityEvent(event);
+	}
+
+	// Stand-in for the container set slot packet of the player's inventory menu (its slot is the inventory's): the local player's slot takes the stack.
+	public void handleContainerSetSlot(int slot, ItemStack stack) {
+		minecraft.player.getInventory().setItem(slot, stack);
 	}
 
 	// Stand-in for the system chat packet: the line goes to the chat.

@@ -116,6 +116,10 @@ public final class ItemStack {
 		return getItem().getUseDuration(this, entity);
 	}
 
+	public static boolean matches(ItemStack a, ItemStack b) {
+		return a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
+	}
+
 	public static boolean isSameItemSameComponents(ItemStack a, ItemStack b) {
 		if (!a.is(b.getItem()))
 			return false;
