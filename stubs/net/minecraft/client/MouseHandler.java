@@ -17,6 +17,7 @@ public class MouseHandler {
 	private MouseButtonInfo activeButton;
 	private double accumulatedDX;
 	private double accumulatedDY;
+	private boolean mouseGrabbed;
 
 	public MouseHandler(Minecraft minecraft) {
 		this.minecraft = minecraft;
@@ -30,13 +31,13 @@ public class MouseHandler {
 		return ypos * window.getGuiScaledHeight() / window.getScreenHeight();
 	}
 
-	// Position in window pixels; while a button is held the screen sees a drag. With no screen the movement turns the player.
+	// Position in window pixels; while a button is held the screen sees a drag. While grabbed, the movement builds up until the frame's mouse step.
 	public void onMove(long window, double x, double y) {
 		Window w = minecraft.getWindow();
 		double dx = (x - xpos) * w.getGuiScaledWidth() / w.getScreenWidth();
 		double dy = (y - ypos) * w.getGuiScaledHeight() / w.getScreenHeight();
 		Screen screen = minecraft.gui.screen();
-		if (screen == null) {
+		if (mouseGrabbed) {
 			accumulatedDX += x - xpos;
 			accumulatedDY += y - ypos;
 		}
@@ -70,10 +71,31 @@ public class MouseHandler {
 		if (screen != null) screen.mouseScrolled(getScaledXPos(w), getScaledYPos(w), xOffset, yOffset);
 	}
 
-	// The movement since the last frame turns the player (the real one scales it by the sensitivity option first).
-	private void turnPlayer(double movementTime) {
-		if (minecraft.player != null) minecraft.player.turn(accumulatedDX, accumulatedDY);
+	// With no screen open the cursor is grabbed: it is put at the window's centre, and from there moving it turns the player.
+	public void grabMouse() {
+		if (mouseGrabbed) return;
+		mouseGrabbed = true;
+		xpos = minecraft.getWindow().getScreenWidth() / 2;
+		ypos = minecraft.getWindow().getScreenHeight() / 2;
+	}
+
+	// A screen opens: the cursor is let go at the window's centre.
+	public void releaseMouse() {
+		if (!mouseGrabbed) return;
+		mouseGrabbed = false;
+		xpos = minecraft.getWindow().getScreenWidth() / 2;
+		ypos = minecraft.getWindow().getScreenHeight() / 2;
+	}
+
+	// The frame's mouse step: the movement since the last one turns the player while the cursor is grabbed.
+	public void handleAccumulatedMovement() {
+		if (mouseGrabbed) turnPlayer(0.0); // the time since the last step only smooths the cinematic camera
 		accumulatedDX = 0.0;
 		accumulatedDY = 0.0;
+	}
+
+	// The movement turns the player (the real one first scales it by 8 (0.6 s + 0.2)^3 for the sensitivity option s: 1 at its default, 0.5).
+	private void turnPlayer(double movementTime) {
+		if (minecraft.player != null) minecraft.player.turn(accumulatedDX, accumulatedDY);
 	}
 }

@@ -24,15 +24,17 @@ public class Gui {
 		return screen;
 	}
 
-	// The old screen is told it was removed; the new one is laid out at the window's GUI size.
+	// The old screen is told it was removed; the new one lets the cursor go and is laid out at the window's GUI size.
+	// With none, the cursor is grabbed.
 	public void setScreen(Screen screen) {
 		if (this.screen != null) this.screen.removed();
 		this.screen = screen;
 		if (screen != null) {
+			minecraft.mouseHandler.releaseMouse();
 			Window window = minecraft.getWindow();
 			screen.added();
 			screen.init(window.getGuiScaledWidth(), window.getGuiScaledHeight());
-		}
+		} else minecraft.mouseHandler.grabMouse();
 	}
 
 	public ChatComponent getChat() {

@@ -35,6 +35,7 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.KeyboardInput;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.server.IntegratedServer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -121,8 +122,10 @@ public final class Main {
 			case "hold" -> minecraft.keyboardHandler.keyPress(window, GLFW.GLFW_PRESS, keyEvent(words[1]));
 			case "release" -> minecraft.keyboardHandler.keyPress(window, GLFW.GLFW_RELEASE, keyEvent(words[1]));
 			case "click" -> {
-				// In a world with no screen open the cursor is held still: a click is where the crosshair is.
-				if (minecraft.gui.screen() != null || minecraft.level == null) moveMouse(words[1], words[2]);
+				// In a world with no screen open the cursor is grabbed: the move turns the player at the frame's mouse step, then the click
+				// is where the crosshair is.
+				moveMouse(words[1], words[2]);
+				minecraft.mouseHandler.handleAccumulatedMovement();
 				MouseButtonInfo button = new MouseButtonInfo(words.length > 3 ? Integer.parseInt(words[3]) : 0, 0);
 				minecraft.mouseHandler.onButton(window, button, GLFW.GLFW_PRESS);
 				minecraft.mouseHandler.onButton(window, button, GLFW.GLFW_RELEASE);
@@ -192,16 +195,23 @@ public final class Main {
 		for (Component message : chat.messages().subList(before, chat.messages().size())) System.out.println(message.getString());
 	}
 
-	// A singleplayer world: an integrated server with the player, and the client's level, player and connection; the title screen closes.
+	// A singleplayer world on flat ground: an integrated server with the player, and the client's level, player and connection; the title screen closes.
 	private static void join() {
 		if (minecraft.level != null) throw new IllegalStateException("already in a world");
 		GameProfile profile = minecraft.getGameProfile();
 		Path folder = minecraft.gameDirectory.toPath().resolve("saves").resolve("New World");
 		IntegratedServer server = new IntegratedServer(minecraft, folder, "New World", profile);
-		ServerPlayer serverPlayer = new ServerPlayer(server, server.overworld(), profile);
+		ServerLevel overworld = server.overworld();
+		overworld.generateFlat();
+		ServerPlayer serverPlayer = new ServerPlayer(server, overworld, profile);
+		// The world's spawn: at 0,0 on the ground's top, as the surface's height gives it.
+		int y = overworld.getMaxY();
+		while (y > overworld.getMinY() && overworld.getBlockState(new BlockPos(0, y - 1, 0)).isAir()) y--;
+		serverPlayer.snapTo(0.5, y, 0.5, 0.0F, 0.0F);
 		server.getPlayerList().placeNewPlayer(serverPlayer);
 		ClientPacketListener connection = new ClientPacketListener(minecraft, profile);
 		ClientLevel level = new ClientLevel(connection, new ClientLevel.ClientLevelData(false), Level.OVERWORLD);
+		level.generateFlat();
 		LocalPlayer player = new LocalPlayer(minecraft, level, connection);
 		player.input = new KeyboardInput(minecraft.options);
 		player.snapTo(serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), serverPlayer.getYRot(), serverPlayer.getXRot());

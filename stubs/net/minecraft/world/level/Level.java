@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level (net.minecraft.world.level): a world's blocks (a map; air elsewhere), entities, time and weather.
+// Stand-in for Minecraft's Level (net.minecraft.world.level): a world's blocks (a map; elsewhere air, or a flat world's ground), entities, time and weather.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -35,6 +35,7 @@ public abstract class Level implements BlockGetter {
 	private final LevelLightEngine lightEngine = new LevelLightEngine(this);
 	private final TickRateManager tickRateManager = new TickRateManager();
 	private Holder<Biome> biome = Holder.Reference.createStandAlone(Biomes.PLAINS, new Biome(0.8F, true));
+	private boolean flat;
 
 	protected Level(WritableLevelData levelData, ResourceKey<Level> dimension, boolean isClientSide) {
 		this.levelData = levelData;
@@ -64,14 +65,22 @@ public abstract class Level implements BlockGetter {
 	@Override
 	public BlockState getBlockState(BlockPos pos) {
 		BlockState state = blocks.get(pos);
-		return state != null ? state : Blocks.AIR.defaultBlockState();
+		if (state != null)
+			return state;
+		int layer = pos.getY() - getMinY();
+		return (!flat || layer < 0 || layer > 3 ? Blocks.AIR : layer == 0 ? Blocks.BEDROCK : layer < 3 ? Blocks.DIRT : Blocks.GRASS_BLOCK).defaultBlockState();
+	}
+
+	// Stand-in for a flat world's chunks: where no block was set, the default flat layers (bedrock, two dirt, a grass block) from the bottom up.
+	public void generateFlat() {
+		flat = true;
 	}
 
 	public boolean setBlock(BlockPos pos, BlockState state, int flags) {
 		if (isOutsideBuildHeight(pos))
 			return false;
 		BlockPos key = pos.immutable();
-		BlockState old = state.isAir() ? blocks.remove(key) : blocks.put(key, state);
+		BlockState old = state.isAir() && !flat ? blocks.remove(key) : blocks.put(key, state);
 		lightEngine.checkBlock(key);
 		return old != state;
 	}

@@ -13,6 +13,9 @@ import net.minecraft.world.phys.shapes.VoxelShape;
 public final class Blocks {
 	public static final Block AIR = register("air", Block::new, BlockBehaviour.Properties.of().air().noCollision());
 	public static final Block STONE = register("stone", Block::new, BlockBehaviour.Properties.of().strength(1.5F, 6.0F));
+	public static final Block GRASS_BLOCK = register("grass_block", Block::new, BlockBehaviour.Properties.of().strength(0.6F, 0.6F));
+	public static final Block DIRT = register("dirt", Block::new, BlockBehaviour.Properties.of().strength(0.5F, 0.5F));
+	public static final Block BEDROCK = register("bedrock", Block::new, BlockBehaviour.Properties.of().strength(-1.0F, 3600000.0F));
 
 	private Blocks() {
 	}
