@@ -59,8 +59,8 @@ public class ClientPacketListener {
 		Loopback.handleOnServer(packet);
 	}
 
-	// Stand-in for the entity tracking packets (add entity and its data, entity data, position sync, remove entities): each of the
-	// server level's entities has a copy here under its id, at its place with its health; copies the server no longer has are removed.
+	// Stand-in for the entity tracking packets (add entity and its data, entity data, position and motion sync, remove entities): each of the
+	// server level's entities has a copy here under its id, at its place with its motion and health; copies the server no longer has are removed.
 	// The local player is the copy of its own server player and moves itself.
 	public void handleEntities(Iterable<Entity> entities) {
 		ClientLevel level = minecraft.level;
@@ -73,6 +73,7 @@ public class ClientPacketListener {
 				copy.setPos(entity.position());
 				copy.setYRot(entity.getYRot());
 				copy.setXRot(entity.getXRot());
+				copy.setDeltaMovement(entity.getDeltaMovement());
 			}
 			if (copy instanceof LivingEntity living) living.setHealth(((LivingEntity) entity).getHealth());
 		}

@@ -2,13 +2,16 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.core.Holder;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
 
 public class DamageSources {
 	private static final Holder<DamageType> GENERIC = Holder.direct(new DamageType("generic", 0.0F));
 	private static final Holder<DamageType> PLAYER_ATTACK = Holder.direct(new DamageType("player", 0.1F));
 	private static final Holder<DamageType> MOB_ATTACK = Holder.direct(new DamageType("mob", 0.1F));
+	private static final Holder<DamageType> ARROW = Holder.direct(new DamageType("arrow", 0.1F));
 
 	public DamageSource generic() {
 		return new DamageSource(GENERIC);
@@ -20,5 +23,9 @@ public class DamageSources {
 
 	public DamageSource mobAttack(LivingEntity mob) {
 		return new DamageSource(MOB_ATTACK, mob);
+	}
+
+	public DamageSource arrow(AbstractArrow arrow, Entity owner) {
+		return new DamageSource(ARROW, arrow, owner);
 	}
 }

@@ -123,6 +123,11 @@ public abstract class Entity {
 		return position.y;
 	}
 
+	// The height a share of the way up the box.
+	public double getY(double scale) {
+		return getY() + dimensions.height() * scale;
+	}
+
 	public double getZ() {
 		return position.z;
 	}

@@ -5,18 +5,21 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.monster.skeleton.Skeleton;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
+import net.minecraft.world.entity.projectile.arrow.Arrow;
 import net.minecraft.world.entity.projectile.arrow.ThrownTrident;
 
 public final class EntityTypes {
 	public static final EntityType<Player> PLAYER = register("player", null,
 			EntityDimensions.scalable(0.6F, 1.8F).withEyeHeight(1.62F));
 	public static final EntityType<Zombie> ZOMBIE = register("zombie", Zombie::new, EntityDimensions.scalable(0.6F, 1.95F).withEyeHeight(1.74F));
+	public static final EntityType<Skeleton> SKELETON = register("skeleton", Skeleton::new, EntityDimensions.scalable(0.6F, 1.99F).withEyeHeight(1.74F));
 	public static final EntityType<ItemEntity> ITEM = register("item", ItemEntity::new, EntityDimensions.scalable(0.25F, 0.25F).withEyeHeight(0.2125F));
-	public static final EntityType<AbstractArrow> ARROW = register("arrow", null, EntityDimensions.scalable(0.5F, 0.5F).withEyeHeight(0.13F));
+	public static final EntityType<Arrow> ARROW = register("arrow", Arrow::new, EntityDimensions.scalable(0.5F, 0.5F).withEyeHeight(0.13F));
 	public static final EntityType<AbstractArrow> SPECTRAL_ARROW = register("spectral_arrow", null, EntityDimensions.scalable(0.5F, 0.5F).withEyeHeight(0.13F));
 	public static final EntityType<ThrownTrident> TRIDENT = register("trident", ThrownTrident::new, EntityDimensions.scalable(0.5F, 0.5F).withEyeHeight(0.13F));
 	public static final EntityType<Projectile> ENDER_PEARL = small("ender_pearl");
