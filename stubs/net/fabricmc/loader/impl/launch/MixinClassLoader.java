@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 
+import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public final class MixinClassLoader extends ClassLoader {
@@ -29,7 +30,14 @@ public final class MixinClassLoader extends ClassLoader {
 
 	@Override
 	protected Class<?> findClass(String name) throws ClassNotFoundException {
-		byte[] bytes = transformer.transformClassBytes(name, name, original(name));
+		byte[] bytes;
+		try {
+			bytes = transformer.transformClassBytes(name, name, original(name));
+		} catch (ClassNotFoundException e) {
+			// No class file: a class that Mixin makes, such as a mixin's inner class moved onto its target.
+			bytes = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), name);
+			if (bytes == null) throw e;
+		}
 		return defineClass(name, bytes, 0, bytes.length);
 	}
 
