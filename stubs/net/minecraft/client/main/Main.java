@@ -59,7 +59,13 @@ public final class Main {
 		// JOML (GUI pose stacks) then keeps off sun.misc.Unsafe, which newer JDKs warn about.
 		System.setProperty("joml.nounsafe", "true");
 		Bootstrap.bootStrap();
-		Window window = new Window(854, 480);
+		// The window's size as the game takes it: --width and --height.
+		int width = 854, height = 480;
+		for (int i = 0; i + 1 < args.length; i++) {
+			if (args[i].equals("--width")) width = Integer.parseInt(args[i + 1]);
+			if (args[i].equals("--height")) height = Integer.parseInt(args[i + 1]);
+		}
+		Window window = new Window(width, height);
 		window.setGuiScale(2);
 		String name = "Player";
 		UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
@@ -129,6 +135,14 @@ public final class Main {
 				minecraft.mouseHandler.handleAccumulatedMovement();
 				MouseButtonInfo button = new MouseButtonInfo(words.length > 3 ? Integer.parseInt(words[3]) : 0, 0);
 				minecraft.mouseHandler.onButton(window, button, GLFW.GLFW_PRESS);
+				minecraft.mouseHandler.onButton(window, button, GLFW.GLFW_RELEASE);
+			}
+			case "drag" -> {
+				// The button is held from the first point to the second, where it is let go: the open screen sees the drag.
+				moveMouse(words[1], words[2]);
+				MouseButtonInfo button = new MouseButtonInfo(words.length > 5 ? Integer.parseInt(words[5]) : 0, 0);
+				minecraft.mouseHandler.onButton(window, button, GLFW.GLFW_PRESS);
+				moveMouse(words[3], words[4]);
 				minecraft.mouseHandler.onButton(window, button, GLFW.GLFW_RELEASE);
 			}
 			case "scroll" -> {
