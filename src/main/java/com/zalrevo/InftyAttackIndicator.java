@@ -213,8 +213,8 @@ public final class InftyAttackIndicator {
         }
         if (settings.showBlockBreaking && minecraft.gameMode != null) {
             int stage = minecraft.gameMode.getDestroyStage();
-            // Destroy stage is read on a 0..10 scale; stage 0 means no breaking and shows nothing.
-            if (stage > 0) return new ProgressState(true, stage / 10f, false);
+            // Destroy stages run 0..9 while breaking, shown as tenths 1..10; -1 means no breaking.
+            if (stage >= 0) return new ProgressState(true, (stage + 1) / 10f, false);
         }
         ItemStack useStack = player.getUseItem();
         if (settings.showRangedCharge && !useStack.isEmpty()) {

@@ -231,7 +231,7 @@ public final class InftyBrowserScreen extends Screen {
             if (searchFocused) { searchFocused = false; return true; }
             onClose(); return true;
         }
-        if (event.key() == 344) { onClose(); return true; }
+        if (event.key() == 344 && !searchFocused) { onClose(); return true; }
         // Backspace removes a whole code point, so a surrogate pair is never split.
         if (searchFocused && event.key() == 259) { if (!query.isEmpty()) query = query.substring(0, query.offsetByCodePoints(query.length(), -1)); scroll = targetScroll = 0; return true; }
         return super.keyPressed(event);

@@ -67,7 +67,7 @@ public final class InftyCapeClothScreen extends Screen {
 		CapeClothSettings values = InftyConfig.capeCloth();
 		drawButton(graphics, x, sliderY, width, 28, values.enabled ? "SIMULATION: ON" : "SIMULATION: OFF", values.enabled, mouseX, mouseY);
 		String[] names = {"Stiffness", "Damping", "Wind", "Gravity"};
-		float[] sliderValues = {values.stiffness, values.damping, values.wind, values.gravity};
+		float[] sliderValues = {(values.stiffness - 0.05F) / 0.95F, values.damping, values.wind, values.gravity};
 		// Rows are 64 pixels apart starting 42 below the toggle; mouseClicked hard-codes 4 rows,
 		// so adding a name here needs the loop bound there changed too.
 		for (int index = 0; index < names.length; index++) drawSlider(graphics, x, sliderY + 42 + index * 64, width, names[index], sliderValues[index], mouseX, mouseY);

@@ -70,8 +70,11 @@ public final class InftyChatEnhancements {
         if (minecraft.player == null) {
             return false;
         }
-        String name = minecraft.player.getGameProfile().name();
-        return !name.isBlank() && message.toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT));
+        String name = minecraft.player.getGameProfile().name().toLowerCase(Locale.ROOT);
+        String text = message.toLowerCase(Locale.ROOT);
+        // The player's own "<name>" sender prefix is not a mention.
+        if (text.startsWith("<" + name + ">")) text = text.substring(name.length() + 2);
+        return !name.isBlank() && text.contains(name);
     }
 
     private static void playMentionSound() {

@@ -243,7 +243,7 @@ public final class InftyCosmeticsScreen extends Screen {
             int cardX = panelX + 16;
             int cardY = panelY + 68;
             if (event.x() >= cardX && event.x() < panelX + wardrobeW - 4
-                    && event.y() >= cardY && event.y() < panelY + panelH - 28) {
+                    && event.y() >= cardY && event.y() < panelY + panelH - 42) {
                 // The column is clamped to 0..1. The row adds the scroll offset so it counts in
                 // content coordinates.
                 int column = Math.max(0, Math.min(columns - 1, ((int) event.x() - cardX) / (cardW + 10)));

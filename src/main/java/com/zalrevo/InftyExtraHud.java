@@ -143,11 +143,11 @@ public final class InftyExtraHud {
     private static void drawHotbarSegment(GuiGraphicsExtractor g,int x,int y,int slots){ int middle=1+Math.max(1,slots)*20; g.blitSprite(RenderPipelines.GUI_TEXTURED,HOTBAR,182,22,0,0,x,y,middle,22); g.blitSprite(RenderPipelines.GUI_TEXTURED,HOTBAR,182,22,181,0,x+middle,y,1,22); }
 
     /**
-     * Game time is taken modulo 24000 ticks per day, and tick 0 is shown as 06:00. For example,
+     * The time of day is taken modulo 24000 ticks per day, and tick 0 is shown as 06:00. For example,
      * day=13500 gives h=(13+6)%24=19 and m=500*60/1000=30, so "19:30". floorMod keeps a negative
-     * game time inside 0..23999.
+     * time of day inside 0..23999.
      */
-    private static List<String> biomeLightLines(Minecraft mc){ List<String> out=new ArrayList<>(3); BlockPos pos=mc.player.blockPosition(); if(optionBool("Biome / Light HUD","showBiome",true)){ String name=mc.level.getBiome(pos).unwrapKey().map(k->prettify(k.identifier().getPath())).orElse("Unknown"); out.add((labels("Biome / Light HUD")?"Biome  ":"")+name); } if(optionBool("Biome / Light HUD","showLight",true)){ int light=mc.level.getLightEngine().getRawBrightness(pos,0); out.add((labels("Biome / Light HUD")?"Light  ":"")+light); } if(optionBool("Biome / Light HUD","showTime",true)){ long day=Math.floorMod(mc.level.getLevelData().getGameTime(),24000L); int h=(int)((day/1000L+6L)%24L); int m=(int)((day%1000L)*60L/1000L); out.add((labels("Biome / Light HUD")?"Time  ":"")+String.format(Locale.ROOT,"%02d:%02d",h,m)); } return out.isEmpty()?List.of("Biome / Light"):out; }
+    private static List<String> biomeLightLines(Minecraft mc){ List<String> out=new ArrayList<>(3); BlockPos pos=mc.player.blockPosition(); if(optionBool("Biome / Light HUD","showBiome",true)){ String name=mc.level.getBiome(pos).unwrapKey().map(k->prettify(k.identifier().getPath())).orElse("Unknown"); out.add((labels("Biome / Light HUD")?"Biome  ":"")+name); } if(optionBool("Biome / Light HUD","showLight",true)){ int light=mc.level.getLightEngine().getRawBrightness(pos,0); out.add((labels("Biome / Light HUD")?"Light  ":"")+light); } if(optionBool("Biome / Light HUD","showTime",true)){ long day=Math.floorMod(mc.level.getLevelData().getDayTime(),24000L); int h=(int)((day/1000L+6L)%24L); int m=(int)((day%1000L)*60L/1000L); out.add((labels("Biome / Light HUD")?"Time  ":"")+String.format(Locale.ROOT,"%02d:%02d",h,m)); } return out.isEmpty()?List.of("Biome / Light"):out; }
     /**
      * Hardness below 0 is shown as "Unbreakable". Without a targeted block, a sample is returned
      * in preview and a placeholder otherwise.

@@ -112,7 +112,11 @@ public final class InftyHudEditorScreen extends Screen {
         try {
             drawSnapGuides(graphics, canvasWidth, canvasHeight, progress, now);
             for (InftyQolHud.HudBounds panel : bounds) {
-                drawPanelFrame(graphics, panel, canvasWidth, canvasHeight, progress, now);
+                // HudBounds are native; the frames and labels are drawn on the scaled canvas.
+                InftyQolHud.HudBounds canvasPanel = new InftyQolHud.HudBounds(panel.element(),
+                        InftyUiResolution.point(panel.x(), renderScale), InftyUiResolution.point(panel.y(), renderScale),
+                        InftyUiResolution.point(panel.width(), renderScale), InftyUiResolution.point(panel.height(), renderScale));
+                drawPanelFrame(graphics, canvasPanel, canvasWidth, canvasHeight, progress, now);
             }
             drawToolbar(graphics, canvasWidth, progress, now);
         } finally {

@@ -61,7 +61,7 @@ public final class InftyKillFeedback {
         // Inspect every argument after the victim instead of assuming the killer is the second one.
         for (int i = 1; i < args.length; i++) {
             String killer = plain(args[i]);
-            // The substring match also accepts a killer argument that wraps the local name in
+            // The whole-name match also accepts a killer argument that wraps the local name in
             // extra text.
             if (killer.equalsIgnoreCase(local) || containsName(killer, local)) {
                 localKilled = true;
@@ -74,11 +74,7 @@ public final class InftyKillFeedback {
             return;
         }
 
-        victim = killed;
-        shownAt = System.currentTimeMillis();
-        if (InftyExtras.getBoolean("Kill Effects", "sound", true)) {
-            playSound(minecraft);
-        }
+        show(killed, minecraft);
     }
 
     public static void tick(Minecraft minecraft) {
@@ -213,7 +209,7 @@ public final class InftyKillFeedback {
     }
 
     private static boolean containsName(String text, String name) {
-        return text.toLowerCase(Locale.ROOT).contains(name.toLowerCase(Locale.ROOT));
+        return containsWholeUsername(text.toLowerCase(Locale.ROOT), name.toLowerCase(Locale.ROOT));
     }
 
     /**

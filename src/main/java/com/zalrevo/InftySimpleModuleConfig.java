@@ -317,8 +317,8 @@ public final class InftySimpleModuleConfig {
     public static int appearanceStart(String module) {
         if (EXTRA_SETTINGS.containsKey(module)) return switch (module) {
             case "Keystrokes HUD", "Potion Effects HUD", "Item Counter",
-                    "Block Information", "Ping / Server HUD", "Armor Status" -> 3;
-            case "Biome / Light HUD" -> 4;
+                    "Block Information", "Ping / Server HUD" -> 3;
+            case "Biome / Light HUD", "Armor Status" -> 4;
             case "Chat Enhancements" -> 5;
             case "Projectile Trails" -> 4;
             default -> 1;

@@ -254,7 +254,9 @@ public final class InftySingleplayerCheats {
 		boolean enabled = InftyExtras.isEnabled(FLIGHT);
 		if (enabled) {
 			if (!flightOwned) {
-				originalMayfly = abilities.mayfly;
+				// Flight that creative or spectator grants is not captured: restoreFlight keeps it
+				// while the player is still in that mode.
+				originalMayfly = abilities.mayfly && player.gameMode() != GameType.CREATIVE && player.gameMode() != GameType.SPECTATOR;
 				originalFlying = abilities.flying;
 				originalFlyingSpeed = abilities.getFlyingSpeed();
 				flightOwned = true;

@@ -152,9 +152,10 @@ public final class InftySkinManager {
                     // path. The same id is reused, so a newer skin replaces the older
                     // registration.
                     Identifier texture = Identifier.fromNamespaceAndPath("zalrevo", "dynamic/remote_skin/" + playerId.toString().replace("-", ""));
-                    // Registration runs on the client thread. The map is filled only after it, so
-                    // callers never get an unregistered id.
+                    // Registration runs on the client thread, if the URL is still current then.
+                    // The map is filled only after it, so callers never get an unregistered id.
                     Minecraft.getInstance().execute(() -> {
+                        if (!skinUrl.equals(REMOTE_URLS.get(playerId))) return;
                         Minecraft.getInstance().getTextureManager().register(texture, new DynamicTexture(() -> "Remote Infty user skin", image));
                         REMOTE_TEXTURES.put(playerId, texture);
                     });
@@ -189,7 +190,7 @@ public final class InftySkinManager {
         }
     }
 
-    public static void toggleSelectedModel() {
+    public static synchronized void toggleSelectedModel() {
         SkinPreset selected = selected();
         if (selected == null) return;
         // Flips between SLIM and WIDE. The account upload then sends the new variant.
@@ -213,8 +214,10 @@ public final class InftySkinManager {
                 FileDialog dialog = new FileDialog((Frame) null, "Choose Minecraft skin", FileDialog.LOAD);
                 dialog.setFile("*.png");
                 dialog.setVisible(true);
-                if (dialog.getFile() == null) { status = "Import cancelled"; return; }
-                Path path = Path.of(dialog.getDirectory(), dialog.getFile());
+                String file = dialog.getFile(), directory = dialog.getDirectory();
+                dialog.dispose();
+                if (file == null) { status = "Import cancelled"; return; }
+                Path path = Path.of(directory, file);
                 // The file name without its extension becomes the preset name. Files chosen here
                 // are always imported as WIDE.
                 importBytes(Files.readAllBytes(path), stripExtension(path.getFileName().toString()), PlayerModelType.WIDE);

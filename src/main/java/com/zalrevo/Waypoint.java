@@ -354,11 +354,15 @@ public final class Waypoint {
     }
 
     private void translateBlocks(long dx, long dy, long dz) {
-        // A zero move or no stored blocks leaves the caches valid, so nothing is invalidated.
-        if ((dx == 0L && dy == 0L && dz == 0L) || this.blocks == null || this.blocks.isEmpty()) {
+        // A zero move leaves the caches valid, so nothing is invalidated. Without stored blocks
+        // the caches hold the anchor block, so they are invalidated all the same.
+        if (dx == 0L && dy == 0L && dz == 0L) {
             return;
         }
         invalidateGeometryCache();
+        if (this.blocks == null) {
+            return;
+        }
         for (StoredBlock block : this.blocks) {
             if (block != null) {
                 block.x = saturatedAdd(block.x, dx);

@@ -171,12 +171,53 @@ class InftyHudAndInputTest {
 		InftyKillFeedback.extract(plain);
 		assertTrue(plain.texts().isEmpty(), plain.texts().toString());
 
-		InftyKillFeedback.handle(Component.translatable("death.attack.player", Component.literal("Steve"),
-				minecraft.player.getName()));
+		int sounds = minecraft.getSoundManager().played().size();
+		Component kill = Component.translatable("death.attack.player", Component.literal("Steve"), minecraft.player.getName());
+		InftyKillFeedback.handle(kill);
 		GuiGraphicsExtractor banner = new GuiGraphicsExtractor(427, 240);
 		InftyKillFeedback.extract(banner);
 		String drawn = String.join("\n", banner.texts());
 		assertTrue(drawn.contains("KILLED") && drawn.contains("Steve"), drawn);
+
+		// The same kill reported again, and a kill by a player whose name only contains the local
+		// name, neither sound nor take the banner.
+		InftyKillFeedback.handle(kill);
+		InftyKillFeedback.handle(Component.translatable("death.attack.player", Component.literal("Alex"),
+				Component.literal(minecraft.player.getName().getString() + "2")));
+		GuiGraphicsExtractor after = new GuiGraphicsExtractor(427, 240);
+		InftyKillFeedback.extract(after);
+		assertTrue(String.join("\n", after.texts()).contains("Steve"), after.texts().toString());
+		assertEquals(sounds + 1, minecraft.getSoundManager().played().size());
+	}
+
+	@Test
+	void theHudEditorLabelsAPanelJustAboveItsFrame() {
+		InftyQolHud.moveWithSnapping(InftyQolHud.HudElement.COORDINATES, 179, 99, 427, 240, 0);
+		InftyQolHud.HudBounds panel = InftyQolHud.editorBounds(427, 240).stream()
+				.filter(bounds -> bounds.element() == InftyQolHud.HudElement.COORDINATES).findFirst().orElseThrow();
+		InftyHudEditorScreen editor = new InftyHudEditorScreen(null);
+		minecraft.gui.setScreen(editor);
+		GuiGraphicsExtractor graphics = new GuiGraphicsExtractor(427, 240);
+		editor.extractRenderState(graphics, 0, 0, 0.0F);
+		minecraft.gui.setScreen(null);
+
+		String label = graphics.texts().stream().filter(text -> text.contains(" Coordinates")).findFirst().orElseThrow();
+		int x = Integer.parseInt(label.substring(0, label.indexOf(','))), y = Integer.parseInt(label.substring(label.indexOf(',') + 1, label.indexOf(' ')));
+		assertTrue(x >= panel.x() && x < panel.x() + 16 && y >= panel.y() - 30 && y < panel.y(), label + " over " + panel);
+	}
+
+	@Test
+	void theBiomeLightClockShowsTheTimeOfDay() {
+		InftyExtras.setEnabled("Biome / Light HUD", true);
+		long dayTime = minecraft.level.getLevelData().getDayTime();
+		// Sleeping or /time set moves the time of day, not the game time.
+		minecraft.level.getLevelData().setDayTime(13_500L);
+		try {
+			assertTrue(hud().contains("Time  19:30"), hud());
+		} finally {
+			minecraft.level.getLevelData().setDayTime(dayTime);
+			InftyExtras.setEnabled("Biome / Light HUD", false);
+		}
 	}
 
 	@Test
@@ -190,6 +231,10 @@ class InftyHudAndInputTest {
 		assertTrue(decorated.getString().matches("\\[\\d\\d:\\d\\d] hello there \\[copy]"), decorated.getString());
 		assertEquals(new ClickEvent.CopyToClipboard("hello there"),
 				decorated.getSiblings().getLast().getStyle().getClickEvent());
+		// The player's own line is no mention; another's line naming the player is.
+		String name = minecraft.player.getGameProfile().name();
+		assertFalse(InftyChatEnhancements.decorate(Component.literal("<" + name + "> hello")).getString().contains("@ "));
+		assertTrue(InftyChatEnhancements.decorate(Component.literal("<Alex> hi " + name)).getString().contains("@ "));
 
 		// The textured chat boxes follow the module's background and opacity settings.
 		assertTrue(InftyChatEnhancements.texturedMessageBackgrounds());

@@ -13,6 +13,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSources;
+import net.minecraft.world.level.GameType;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,7 +39,14 @@ class InftySingleplayerServerTest {
 			assertTrue(InftyExtras.isEnabled(FLIGHT));
 			assertTrue(owner().getAbilities().mayfly);
 			InftyExtras.setEnabled(FLIGHT, false);
-		}, "quit");
+			InftyExtras.setEnabled(InftySingleplayerCheats.CREATIVE_MODE, true);
+		}, "tick", (Runnable) () -> InftyExtras.setEnabled(FLIGHT, true), "tick",
+				(Runnable) () -> InftyExtras.setEnabled(InftySingleplayerCheats.CREATIVE_MODE, false), "tick", (Runnable) () -> {
+			// Flight taken over Creative Mode outlasts it, and leaves the survival player grounded.
+			assertEquals(GameType.SURVIVAL, owner().gameMode());
+			assertTrue(owner().getAbilities().mayfly);
+			InftyExtras.setEnabled(FLIGHT, false);
+		}, "tick", (Runnable) () -> assertFalse(owner().getAbilities().mayfly), "quit");
 	}
 
 	@Test

@@ -9,6 +9,8 @@ import java.util.List;
 
 import com.google.gson.JsonParser;
 
+import net.minecraft.core.BlockPos;
+
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -55,5 +57,15 @@ class ModuleMenuTest {
 	@Test
 	void waypointsSettingsOpenTheWaypointsScreen() {
 		assertEquals("com.zalrevo.InftyWaypointsScreen", printed.get(printed.size() - 1));
+	}
+
+	@Test
+	void aWaypointWithoutStoredBlocksFollowsItsMovedAnchor() {
+		Waypoint waypoint = new Waypoint();
+		assertEquals(List.of(new BlockPos(0, 64, 0)), waypoint.blocks());
+		waypoint.setX(10);
+		waypoint.setY(70);
+		assertEquals(List.of(new BlockPos(10, 70, 0)), waypoint.blocks());
+		assertEquals(71.0, waypoint.topY());
 	}
 }

@@ -12,4 +12,8 @@ public class SoundManager {
 	public void play(SoundInstance sound) {
 		played.add(sound);
 	}
+
+	public List<SoundInstance> played() {
+		return played;
+	}
 }

@@ -43,12 +43,13 @@ public abstract class FirstPersonBodyModelMixin {
             && Minecraft.getInstance().gui.screen() == null;
         HumanoidModel<?> self = (HumanoidModel<?>) (Object) this;
         self.head.visible = !firstPersonView;
-        self.hat.visible = !firstPersonView;
+        self.hat.visible &= !firstPersonView;
         self.rightArm.visible = !firstPersonView;
         self.leftArm.visible = !firstPersonView;
         PlayerModel playerModel = (PlayerModel) (Object) this;
-        // Sleeves are separate model parts, so they copy the arm flags to stay in step.
-        playerModel.rightSleeve.visible = self.rightArm.visible;
-        playerModel.leftSleeve.visible = self.leftArm.visible;
+        // The hat and sleeves keep the skin customization setupAnim applied, and are hidden only
+        // with the head and arms.
+        playerModel.rightSleeve.visible &= self.rightArm.visible;
+        playerModel.leftSleeve.visible &= self.leftArm.visible;
     }
 }
