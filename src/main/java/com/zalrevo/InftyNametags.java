@@ -57,11 +57,15 @@ public final class InftyNametags {
     private static String submittingAlphaKey;
     private static String submittingUsername;
     private static long lastFrameAt = System.currentTimeMillis();
+    private static float frameDelta = 0.012F;
 
     private InftyNametags() {
     }
 
     public static void prepareFrame(LevelRenderState levelRenderState) {
+        long now = System.currentTimeMillis();
+        frameDelta = Math.max(0.012F, Math.min(0.06F, (now - lastFrameAt) / 1000.0F));
+        lastFrameAt = now;
         PREVIOUS_INFTY_TEXTS.clear();
         PREVIOUS_INFTY_TEXTS.addAll(INFTY_TEXTS);
         INFTY_TEXTS.clear();
@@ -234,9 +238,7 @@ public final class InftyNametags {
         }
 
         NametagSettings settings = InftyModules.nametags();
-        long now = System.currentTimeMillis();
-        float delta = Math.max(0.012F, Math.min(0.06F, (now - lastFrameAt) / 1000.0F));
-        lastFrameAt = now;
+        float delta = frameDelta;
         float state = !fullyVisible && settings.fadeWhenCrouching ? settings.crouchOpacity : 1.0F;
         float target = state * settings.textOpacity;
         String key = submittingAlphaKey != null
