@@ -233,10 +233,9 @@ public final class InftyBlockOutline {
 
     private static float animationMultiplier(BlockOutlineSettings settings) {
         if (!settings.pulse) return 1.0F;
-        double speed = settings.pulseSpeed;
         // The wave runs from 0 to 1, so the result runs from 1 - strength to 1. Strength 0.4 gives
         // 0.6 to 1. At speed 1 the period is about 1571 ms.
-        float wave = 0.5F + 0.5F * (float) Math.sin(System.currentTimeMillis() * 0.004D * speed);
+        float wave = 0.5F + 0.5F * (float) Math.sin(System.currentTimeMillis() * 0.004D * settings.pulseSpeed);
         return 1.0F - settings.pulseStrength + settings.pulseStrength * wave;
     }
 
@@ -251,8 +250,8 @@ public final class InftyBlockOutline {
         double smallestSize = Math.min(box.getXsize(), Math.min(box.getYsize(), box.getZsize()));
         // Negative padding is limited so the box cannot invert. A smallest side of 0.5 allows at
         // most -0.249.
-        double maximumShrink = Math.max(requestedPadding, -smallestSize * 0.5D + 0.001D);
-        return box.inflate(maximumShrink);
+        double padding = Math.max(requestedPadding, -smallestSize * 0.5D + 0.001D);
+        return box.inflate(padding);
     }
 
     // Extends each segment slightly at both ends so adjacent segments join without visible gaps.
@@ -261,10 +260,9 @@ public final class InftyBlockOutline {
         // normalized meaningfully.
         if (start.distanceToSqr(end) > 0.00000001D) {
             Vec3 direction = end.subtract(start).normalize();
-            double bloatBase = 0.0008D;
-            Vec3 forwardFat = direction.scale(bloatBase);
-            start = start.subtract(forwardFat);
-            end = end.add(forwardFat);
+            Vec3 extension = direction.scale(0.0008D);
+            start = start.subtract(extension);
+            end = end.add(extension);
             Gizmos.line(start, end, color, lineWidth);
         }
     }

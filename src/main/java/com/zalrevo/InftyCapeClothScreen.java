@@ -51,27 +51,27 @@ public final class InftyCapeClothScreen extends Screen {
 		int previewHeight = panelHeight - 110;
 		InftyUiAssets.mainBackground(graphics, previewX, previewY, previewWidth, previewHeight, -1);
 		graphics.text(this.font, InftyFont.text("LIVE CAPE PREVIEW"), previewX + 12, previewY + 10, 0xFFF0F0F0, false);
-		int stage = previewX + 12;
+		int stageX = previewX + 12;
 		int stageY = previewY + 34;
 		int stageWidth = previewWidth - 24;
 		int stageHeight = previewHeight - 46;
-		graphics.fill(stage, stageY, stage + stageWidth, stageY + stageHeight, 0xFF08090C);
-		for (int gridX = stage; gridX <= stage + stageWidth; gridX += 14) graphics.fill(gridX, stageY, gridX + 1, stageY + stageHeight, 0x283D4149);
-		for (int gridY = stageY; gridY <= stageY + stageHeight; gridY += 14) graphics.fill(stage, gridY, stage + stageWidth, gridY + 1, 0x283D4149);
+		graphics.fill(stageX, stageY, stageX + stageWidth, stageY + stageHeight, 0xFF08090C);
+		for (int gridX = stageX; gridX <= stageX + stageWidth; gridX += 14) graphics.fill(gridX, stageY, gridX + 1, stageY + stageHeight, 0x283D4149);
+		for (int gridY = stageY; gridY <= stageY + stageHeight; gridY += 14) graphics.fill(stageX, gridY, stageX + stageWidth, gridY + 1, 0x283D4149);
 		// The cape is drawn only when the stage leaves room after the 4-pixel inset on each side.
-		if (capeTexture != null && stageWidth > 32 && stageHeight > 40) InftyTitlePlayer.drawCapePreview(graphics, capeTexture, stage + 4, stageY + 4, stageWidth - 8, stageHeight - 8);
+		if (capeTexture != null && stageWidth > 32 && stageHeight > 40) InftyTitlePlayer.drawCapePreview(graphics, capeTexture, stageX + 4, stageY + 4, stageWidth - 8, stageHeight - 8);
 
 		int x = previewX + previewWidth + 16;
 		int width = margin + panelWidth - 16 - x;
-		int sliderY = y + 78;
+		int controlsY = y + 78;
 		CapeClothSettings values = InftyConfig.capeCloth();
-		drawButton(graphics, x, sliderY, width, 28, values.enabled ? "SIMULATION: ON" : "SIMULATION: OFF", values.enabled, mouseX, mouseY);
+		drawButton(graphics, x, controlsY, width, 28, values.enabled ? "SIMULATION: ON" : "SIMULATION: OFF", values.enabled, mouseX, mouseY);
 		String[] names = {"Stiffness", "Damping", "Wind", "Gravity"};
 		float[] sliderValues = {(values.stiffness - 0.05F) / 0.95F, values.damping, values.wind, values.gravity};
 		// Rows are 64 pixels apart starting 42 below the toggle; mouseClicked hard-codes 4 rows,
 		// so adding a name here needs the loop bound there changed too.
-		for (int index = 0; index < names.length; index++) drawSlider(graphics, x, sliderY + 42 + index * 64, width, names[index], sliderValues[index], mouseX, mouseY);
-		int resetY = sliderY + 42 + names.length * 64 + 8;
+		for (int index = 0; index < names.length; index++) drawSlider(graphics, x, controlsY + 42 + index * 64, width, names[index], sliderValues[index], mouseX, mouseY);
+		int resetY = controlsY + 42 + names.length * 64 + 8;
 		drawButton(graphics, x, resetY, width, 24, "RESET CLOTH TUNING", false, mouseX, mouseY);
 		graphics.text(this.font, InftyFont.text("Higher damping settles faster; wind adds irregular flutter."), x, resetY + 38, 0xFF999999, false);
 	}
@@ -115,18 +115,18 @@ public final class InftyCapeClothScreen extends Screen {
 			int previewWidth = panelWidth * 2 / 5;
 			int x = left + previewWidth + 16;
 			int width = margin + panelWidth - 16 - x;
-			int sliderY = y + 78;
+			int controlsY = y + 78;
 			CapeClothSettings values = InftyConfig.capeCloth();
 			// Toggling and reset save immediately; slider drags only mark the config dirty and are
 			// written on close.
-			if (in(event.x(), event.y(), x, sliderY, width, 28)) { values.enabled = !values.enabled; saveSettings(); clickSound(); return true; }
+			if (in(event.x(), event.y(), x, controlsY, width, 28)) { values.enabled = !values.enabled; saveSettings(); clickSound(); return true; }
 			for (int index = 0; index < 4; index++) {
-				int slider = sliderY + 42 + index * 64;
+				int sliderY = controlsY + 42 + index * 64;
 				// The click both starts the drag and sets the value at once, so a single click
 				// without movement still moves the knob.
-				if (in(event.x(), event.y(), x - 4, slider - 4, width + 8, 38)) { this.draggingSlider = index; updateSlider(event.x(), x, width); return true; }
+				if (in(event.x(), event.y(), x - 4, sliderY - 4, width + 8, 38)) { this.draggingSlider = index; updateSlider(event.x(), x, width); return true; }
 			}
-			int resetY = sliderY + 42 + 4 * 64 + 8;
+			int resetY = controlsY + 42 + 4 * 64 + 8;
 			if (in(event.x(), event.y(), x, resetY, width, 24)) { values.copyFrom(new CapeClothSettings()); saveSettings(); clickSound(); return true; }
 		}
 		return super.mouseClicked(event, consumed);

@@ -205,9 +205,9 @@ public final class InftyCapeManager {
 				if (response.statusCode() / 100 != 2) return cape;
 				try {
 					NativeImage image = NativeImage.read(new ByteArrayInputStream(response.body()));
-					Identifier id = Identifier.fromNamespaceAndPath("zalrevo", "dynamic/cape/" + cape.id().toLowerCase(java.util.Locale.ROOT));
-					Identifier previewId = Identifier.fromNamespaceAndPath("zalrevo", "dynamic/cape_preview/" + cape.id().toLowerCase(java.util.Locale.ROOT));
-					NativeImage preview = capeFaceFlip(image);
+					Identifier id = Identifier.fromNamespaceAndPath("zalrevo", "dynamic/cape/" + cape.id().toLowerCase(Locale.ROOT));
+					Identifier previewId = Identifier.fromNamespaceAndPath("zalrevo", "dynamic/cape_preview/" + cape.id().toLowerCase(Locale.ROOT));
+					NativeImage preview = copyImage(image);
 					// Texture registration must happen on the client thread, so it is queued there
 					// while the record is returned at once with the ids.
 					Minecraft.getInstance().execute(() -> {
@@ -223,10 +223,10 @@ public final class InftyCapeManager {
 		return CompletableFuture.allOf(futures.toArray(CompletableFuture[]::new)).thenApply(ignored -> futures.stream().map(CompletableFuture::join).toList());
 	}
 
-	private static NativeImage capeFaceFlip(NativeImage source) {
-		NativeImage flipped = new NativeImage(source.getWidth(), source.getHeight(), true);
-		flipped.copyFrom(source);
-		return flipped;
+	private static NativeImage copyImage(NativeImage source) {
+		NativeImage copy = new NativeImage(source.getWidth(), source.getHeight(), true);
+		copy.copyFrom(source);
+		return copy;
 	}
 
 	public static Identifier remoteTexture(UUID playerId, String cape) {
@@ -261,7 +261,7 @@ public final class InftyCapeManager {
 		// alias with no letters falls back to "Minecraft Cape".
 		String[] words = value.replace('-', '_').split("_");
 		StringBuilder result = new StringBuilder();
-		for (String word : words) if (!word.isBlank()) result.append(result.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1).toLowerCase(java.util.Locale.ROOT));
+		for (String word : words) if (!word.isBlank()) result.append(result.isEmpty() ? "" : " ").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1).toLowerCase(Locale.ROOT));
 		return result.isEmpty() ? "Minecraft Cape" : result.toString();
 	}
 }

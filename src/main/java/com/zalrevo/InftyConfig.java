@@ -59,11 +59,11 @@ public final class InftyConfig {
             // Keys absent from the file keep StoredConfig's field initialisers. A null result
             // restores nothing.
             StoredConfig stored = GSON.fromJson(Files.readString(CONFIG_PATH, StandardCharsets.UTF_8), StoredConfig.class);
-            boolean migratedVisualDefaults = false;
+            boolean migrated = false;
             if (stored != null) {
                 // Migrations edit stored before the values are handed to the modules, so the
                 // restored state already includes them.
-                migratedVisualDefaults = migrateHudVisualDefaults(stored)
+                migrated = migrateHudVisualDefaults(stored)
                         | migrateFirstPersonBodySettings(stored); // | not ||: both must run
                 InftyModules.restore(stored.nametagsEnabled,
                         stored.healthIndicatorEnabled,
@@ -110,7 +110,7 @@ public final class InftyConfig {
             }
             // A migrated load leaves dirty set, so the next due flush persists the new version
             // numbers.
-            dirty = migratedVisualDefaults;
+            dirty = migrated;
             if (dirty) {
                 dirtyAt = System.currentTimeMillis();
             }

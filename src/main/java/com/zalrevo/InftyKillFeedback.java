@@ -173,22 +173,22 @@ public final class InftyKillFeedback {
         nineSlice(graphics, NAME_BOX, x + killWidth + gap, y, nameWidth, height, color);
         int textY = y + (height - 9) / 2;
         graphics.centeredText(font, Component.literal("KILLED"),
-                x + killWidth / 2, textY, color & 0xFFFFFFFF);
+                x + killWidth / 2, textY, color);
         graphics.centeredText(font, Component.literal(name),
-                x + killWidth + gap + nameWidth / 2, textY, color & 0xFFFFFFFF);
+                x + killWidth + gap + nameWidth / 2, textY, color);
     }
 
     private static void nineSlice(GuiGraphicsExtractor graphics, Identifier texture,
-                                  int x, int y, int width, int height, int alpha) {
+                                  int x, int y, int width, int height, int color) {
         // The texture is 42x8: 4 px end caps at u 0 and u 38 with a 34 px middle that is
         // stretched. Caps are drawn at most 8 px wide and never more than a third of the box.
         int cornerWidth = Math.min(8, width / 3);
         graphics.blit(RenderPipelines.GUI_TEXTURED, texture,
-                x, y, 0.0F, 0.0F, cornerWidth, height, 4, 8, 42, 8, alpha);
+                x, y, 0.0F, 0.0F, cornerWidth, height, 4, 8, 42, 8, color);
         graphics.blit(RenderPipelines.GUI_TEXTURED, texture,
-                x + cornerWidth, y, 4.0F, 0.0F, width - cornerWidth * 2, height, 34, 8, 42, 8, alpha);
+                x + cornerWidth, y, 4.0F, 0.0F, width - cornerWidth * 2, height, 34, 8, 42, 8, color);
         graphics.blit(RenderPipelines.GUI_TEXTURED, texture,
-                x + width - cornerWidth, y, 38.0F, 0.0F, cornerWidth, height, 4, 8, 42, 8, alpha);
+                x + width - cornerWidth, y, 38.0F, 0.0F, cornerWidth, height, 4, 8, 42, 8, color);
     }
 
     private static void playSound(Minecraft minecraft) {

@@ -194,7 +194,7 @@ public final class InftyNametags {
     // Finds the render state of the same entity type nearest to the entity, within two blocks.
     private static LivingEntityRenderState closestLivingState(LevelRenderState level, LivingEntity entity) {
         LivingEntityRenderState best = null;
-        double bestDistance = 4.0D;
+        double bestDistanceSq = 4.0D;
         for (EntityRenderState state : level.entityRenderStates) {
             if (!(state instanceof LivingEntityRenderState livingState) || state.entityType != entity.getType()) {
                 continue;
@@ -202,9 +202,9 @@ public final class InftyNametags {
             double dx = state.x - entity.getX();
             double dy = state.y - entity.getY();
             double dz = state.z - entity.getZ();
-            double distance = dx * dx + dy * dy + dz * dz;
-            if (distance < bestDistance) {
-                bestDistance = distance;
+            double distanceSq = dx * dx + dy * dy + dz * dz;
+            if (distanceSq < bestDistanceSq) {
+                bestDistanceSq = distanceSq;
                 best = livingState;
             }
         }
@@ -238,15 +238,14 @@ public final class InftyNametags {
         }
 
         NametagSettings settings = InftyModules.nametags();
-        float delta = frameDelta;
-        float state = !fullyVisible && settings.fadeWhenCrouching ? settings.crouchOpacity : 1.0F;
-        float target = state * settings.textOpacity;
+        float visibility = !fullyVisible && settings.fadeWhenCrouching ? settings.crouchOpacity : 1.0F;
+        float target = visibility * settings.textOpacity;
         String key = submittingAlphaKey != null
             ? submittingAlphaKey
             : alphaKey(text.getString(), submittingOwnNametag);
         float current = ALPHAS.getOrDefault(key, 0.0F);
         float speed = target > current ? 8.5F : 11.0F;
-        float next = current + (target - current) * clamp(delta * speed);
+        float next = current + (target - current) * clamp(frameDelta * speed);
         if (next <= 0.01F && target <= 0.0F) {
             ALPHAS.remove(key);
             return 0.0F;
@@ -390,9 +389,9 @@ public final class InftyNametags {
         return standingNameTagAttachment((LivingEntity)player);
     }
 
-    private static Vec3 standingNameTagAttachment(LivingEntity player) {
-        EntityDimensions standingDimensions = player.getDimensions(Pose.STANDING);
-        Vec3 attachment = standingDimensions.attachments().getNullable(EntityAttachment.NAME_TAG, 0, player.getYRot());
+    private static Vec3 standingNameTagAttachment(LivingEntity entity) {
+        EntityDimensions standingDimensions = entity.getDimensions(Pose.STANDING);
+        Vec3 attachment = standingDimensions.attachments().getNullable(EntityAttachment.NAME_TAG, 0, entity.getYRot());
         return attachment != null ? attachment : new Vec3(0.0D, standingDimensions.height(), 0.0D);
     }
 

@@ -628,8 +628,8 @@ public final class InftySimpleModuleConfig {
         // Setting indices are 1-based for table entries: index 1 reads settings[0], and index 0 or
         // anything past the array yields null. Every public method therefore treats index 0 as
         // "not a table entry", which is why settingCount adds one.
-        int array = index - 1;
-        return settings != null && array >= 0 && array < settings.length ? settings[array] : null;
+        int arrayIndex = index - 1;
+        return settings != null && arrayIndex >= 0 && arrayIndex < settings.length ? settings[arrayIndex] : null;
     }
     private static String percent(float value) { return Math.round(clamp(value) * 100.0F) + "%"; }
     /**

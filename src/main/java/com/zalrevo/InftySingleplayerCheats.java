@@ -279,9 +279,9 @@ public final class InftySingleplayerCheats {
 		Abilities abilities = player.getAbilities();
 		// In creative or spectator, flight stays allowed, and flying continues only if it was
 		// already on.
-		boolean keepCreative = player.gameMode() == GameType.CREATIVE || player.gameMode() == GameType.SPECTATOR;
-		abilities.mayfly = originalMayfly || keepCreative;
-		abilities.flying = abilities.mayfly && (originalFlying || keepCreative && abilities.flying);
+		boolean creativeLike = player.gameMode() == GameType.CREATIVE || player.gameMode() == GameType.SPECTATOR;
+		abilities.mayfly = originalMayfly || creativeLike;
+		abilities.flying = abilities.mayfly && (originalFlying || creativeLike && abilities.flying);
 		// A captured speed of zero or less falls back to 0.05.
 		abilities.setFlyingSpeed(originalFlyingSpeed <= 0f ? 0.05f : originalFlyingSpeed);
 		player.onUpdateAbilities();
@@ -362,13 +362,13 @@ public final class InftySingleplayerCheats {
 		syncBooleanRule(server, GameRules.ADVANCE_TIME, InftyExtras.isEnabled(FREEZE_TIME) ? false : null);
 		boolean freezeWeatherSetting = InftyExtras.isEnabled(FREEZE_TIME)
 				&& InftyExtras.getBoolean(FREEZE_TIME, "freezeWeather", false);
-		boolean clearSetting = InftyExtras.isEnabled(CLEAR_WEATHER);
-		boolean lockWeather = clearSetting && InftyExtras.getBoolean(CLEAR_WEATHER, "lockWeather", true);
+		boolean clearWeather = InftyExtras.isEnabled(CLEAR_WEATHER);
+		boolean lockWeather = clearWeather && InftyExtras.getBoolean(CLEAR_WEATHER, "lockWeather", true);
 		// Weather stops advancing if either Freeze Time's freezeWeather or Clear Weather's
 		// lockWeather asks for it.
 		syncBooleanRule(server, GameRules.ADVANCE_WEATHER, freezeWeatherSetting || lockWeather ? false : null);
 		// Every 20 ticks this sets 12000 ticks of clear weather with no rain and no thunder.
-		if (clearSetting && ticks % 20 == 0)
+		if (clearWeather && ticks % 20 == 0)
 			server.setWeatherParameters(12_000, 0, false, false);
 	}
 

@@ -139,10 +139,10 @@ public final class InftyTitleBackground {
                 final float hover = clamp(1.0F - hoverDistance / 210.0F);
                 final float proximity = 1.0F - distance / maxDistance;
                 // Links whose midpoint lies in the leftmost 285 pixels are dimmed to 42% alpha.
-                final float centerFade = midX < 285.0F ? 0.42F : 1.0F;
+                final float leftFade = midX < 285.0F ? 0.42F : 1.0F;
                 // Alpha ranges from 10 up to 48 before the fade, well under 255, so the shift into
                 // the top byte cannot overflow the colour.
-                final int alpha = Math.round((10.0F + proximity * 18.0F + hover * 20.0F) * centerFade);
+                final int alpha = Math.round((10.0F + proximity * 18.0F + hover * 20.0F) * leftFade);
                 final int base = first % 4 == 0 ? 0x00FFC94F : 0x00DB52FF;
                 drawLine(graphics, NODE_X[first], NODE_Y[first], NODE_X[target], NODE_Y[target], 1.0F, (alpha << 24) | base);
             }
@@ -155,13 +155,13 @@ public final class InftyTitleBackground {
             final float haloRadius = node.radius * (1.0F + hover * 0.18F);
             final int haloAlpha = Math.round(18.0F + hover * 82.0F);
             // Nodes in the leftmost 285 pixels are dimmed to 52% alpha.
-            final float centerFade = NODE_X[index] < 285.0F ? 0.52F : 1.0F;
+            final float leftFade = NODE_X[index] < 285.0F ? 0.52F : 1.0F;
             drawGlow(
                     graphics,
                     NODE_X[index],
                     NODE_Y[index],
                     Math.round(haloRadius * 3.0F + hover * 22.0F),
-                    (Math.round(haloAlpha * centerFade) << 24) | (index % 5 == 0 ? 0x00FFC94F : 0x00E27AFF));
+                    (Math.round(haloAlpha * leftFade) << 24) | (index % 5 == 0 ? 0x00FFC94F : 0x00E27AFF));
 
             final int dotAlpha = Math.round(112.0F + hover * 143.0F);
             graphics.pose().pushMatrix();
@@ -169,7 +169,7 @@ public final class InftyTitleBackground {
             graphics.pose().scale(0.58F + hover * 0.72F);
             // A 2x2 fill centred on the node, scaled by the pose so it grows from 0.58x to 1.3x on
             // hover.
-            graphics.fill(-1, -1, 1, 1, (Math.round(dotAlpha * centerFade) << 24) | (index % 5 == 0 ? 0x00FFE59A : 0x00F2C7FF));
+            graphics.fill(-1, -1, 1, 1, (Math.round(dotAlpha * leftFade) << 24) | (index % 5 == 0 ? 0x00FFE59A : 0x00F2C7FF));
             graphics.pose().popMatrix();
         }
     }

@@ -176,7 +176,7 @@ public final class InftyTitlePlayer {
         capeModel.resetPose();
         animateCape(capeModel.root(), animationTime);
         // The figure is 2.125 blocks tall and about one wide with its arms out.
-        final float modelScale = 0.97F * Math.min(height / 2.125F, (float) width);
+        final float modelScale = 0.97F * Math.min(height / 2.125F, width);
         final float yaw = -27.0F + previewYaw;
         if (skin.cape() != null) {
             graphics.skin(capeModel, skin.cape().texturePath(), modelScale, -5.0F, yaw, -1.0625F, x, y, x + width, y + height);
@@ -310,8 +310,8 @@ public final class InftyTitlePlayer {
         final float breathe = (float) Math.sin(t * 1.75F);
         final float gather = (float) Math.sin(t * 0.62F);
         final float travel = (float) Math.sin(t * 0.62F + Math.PI);
-        final float catLift = (float) Math.sin(t * 0.93F + 0.4F);
-        root.zRot = gather * 0.075F + catLift * 0.025F;
+        final float sway = (float) Math.sin(t * 0.93F + 0.4F);
+        root.zRot = gather * 0.075F + sway * 0.025F;
         root.xRot = (float) Math.sin(t * 0.51F) * 0.035F;
 
         final ModelPart body = child(root, "body");
@@ -328,17 +328,17 @@ public final class InftyTitlePlayer {
 
         final ModelPart rightArm = child(root, "right_arm");
         final ModelPart leftArm = child(root, "left_arm");
-        pose(rightArm, -0.2F + travel * 0.14F + catLift * 0.05F,
+        pose(rightArm, -0.2F + travel * 0.14F + sway * 0.05F,
                 -0.08F + gather * 0.04F, 0.58F + breathe * 0.1F + gather * 0.08F);
-        pose(leftArm, -0.2F + gather * 0.14F - catLift * 0.05F, 0.08F - gather * 0.04F,
+        pose(leftArm, -0.2F + gather * 0.14F - sway * 0.05F, 0.08F - gather * 0.04F,
                 -0.58F - breathe * 0.1F + gather * 0.08F);
         copyPose(child(root, "right_sleeve"), rightArm);
         copyPose(child(root, "left_sleeve"), leftArm);
 
         final ModelPart rightLeg = child(root, "right_leg");
         final ModelPart leftLeg = child(root, "left_leg");
-        pose(rightLeg, 0.17F + gather * 0.16F, 0.035F, 0.07F + catLift * 0.035F);
-        pose(leftLeg, -0.08F + travel * 0.16F, -0.035F, -0.07F + catLift * 0.035F);
+        pose(rightLeg, 0.17F + gather * 0.16F, 0.035F, 0.07F + sway * 0.035F);
+        pose(leftLeg, -0.08F + travel * 0.16F, -0.035F, -0.07F + sway * 0.035F);
         copyPose(child(root, "right_pants"), rightLeg);
         copyPose(child(root, "left_pants"), leftLeg);
     }

@@ -96,8 +96,8 @@ public final class InftyTitleScreenController {
         graphics.nextStratum();
         InftyTitlePlayer.draw(graphics, screen.width, screen.height, mouseX, mouseY);
         graphics.nextStratum();
-        int syntheticLogoWidth = Math.max(256, Math.min(292, screen.width));
-        LOGO.extractRenderState(graphics, syntheticLogoWidth, 1.0F, 16);
+        int logoScreenWidth = Math.max(256, Math.min(292, screen.width));
+        LOGO.extractRenderState(graphics, logoScreenWidth, 1.0F, 16);
         long now = System.nanoTime();
         // The first frame assumes 1/60 s, and later gaps are capped at 0.08 s, so a stall or a
         // reopened menu does not jump the hover animation to its target.

@@ -72,11 +72,11 @@ public abstract class ChatBackgroundGraphicsMixin {
     // Finds where the message text begins. "> " is checked before ": ", and a line with neither is
     // treated as all message.
     private static int messageStart(String text) {
-        int positiveUsername = text.indexOf("> ");
-        if (positiveUsername >= 0) {
-            return positiveUsername + 2;
+        int bracketIndex = text.indexOf("> ");
+        if (bracketIndex >= 0) {
+            return bracketIndex + 2;
         }
-        int normalUsername = text.indexOf(": ");
-        return normalUsername >= 0 ? normalUsername + 2 : 0;
+        int colonIndex = text.indexOf(": ");
+        return colonIndex >= 0 ? colonIndex + 2 : 0;
     }
 }

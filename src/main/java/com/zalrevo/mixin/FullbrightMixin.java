@@ -30,7 +30,7 @@ public abstract class FullbrightMixin {
      * Requests a lightmap update whenever fullbright is switched on or off.
      */
     @Inject(method = "extract", at = @At("HEAD"))
-    private void zalrevo$refreshLightmapOnToggle(LightmapRenderState state, float headTick, CallbackInfo callback) {
+    private void zalrevo$refreshLightmapOnToggle(LightmapRenderState state, float partialTick, CallbackInfo callback) {
         // The stored flag starts false, so the first frame with fullbright on also triggers an
         // update.
         boolean enabled = InftyModules.isFullbrightEnabled();
@@ -46,7 +46,7 @@ public abstract class FullbrightMixin {
      * the ambient color is white and both darkening values are zero.
      */
     @Inject(method = "extract", at = @At("TAIL"))
-    private void zalrevo$applyFullbright(LightmapRenderState state, float headTick, CallbackInfo callback) {
+    private void zalrevo$applyFullbright(LightmapRenderState state, float partialTick, CallbackInfo callback) {
         if (!InftyModules.isFullbrightEnabled()) {
             return;
         }
