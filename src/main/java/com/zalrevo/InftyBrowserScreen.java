@@ -75,7 +75,7 @@ public final class InftyBrowserScreen extends Screen {
      * Rows are 114 units apart (CARD_H plus GAP); the last row needs no trailing gap, hence the
      * minus 10. Seven cards in 3 columns make 3 rows, 332 units.
      */
-    private int maxScroll() { return Math.max(0, (visible.size() + columns - 1) / columns * 114 - 10 - viewportH); }
+    private int maxScroll() { return Math.max(0, (visible.size() + columns - 1) / columns * 114 - GAP - viewportH); }
     private static boolean favorite(String module) { return InftyExtras.getBoolean(module, "uiFavorite", false); }
     private int cardX(int index) { return contentX + (index % columns) * (cardW + GAP); }
     private int cardY(int index) { return contentY + (index / columns) * 114 - Math.round(scroll); }

@@ -94,15 +94,15 @@ public final class InftyHitboxes {
 
 			// Frozen entities get the non-running partial tick so their boxes stay put while the
 			// tick rate is frozen.
-			float feedbackPartialTick = minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(!minecraft.level.tickRateManager().isEntityFrozen(entity));
+			float entityPartialTick = minecraft.getDeltaTracker().getGameTimeDeltaPartialTick(!minecraft.level.tickRateManager().isEntityFrozen(entity));
 			Vec3 currentPos = entity.position();
-			Vec3 worldPos = entity.getPosition(feedbackPartialTick);
-			double playerDistanceSquared = worldPos.distanceToSqr(cameraX, cameraY, cameraZ);
-			if (playerDistanceSquared > maxDistanceSquared) {
+			Vec3 worldPos = entity.getPosition(entityPartialTick);
+			double cameraDistanceSquared = worldPos.distanceToSqr(cameraX, cameraY, cameraZ);
+			if (cameraDistanceSquared > maxDistanceSquared) {
 				continue;
 			}
 
-			float alphaFactor = distanceFade((float) Math.sqrt(playerDistanceSquared), settings);
+			float alphaFactor = distanceFade((float) Math.sqrt(cameraDistanceSquared), settings);
 			// Fully faded boxes are skipped instead of drawn with zero alpha.
 			if (alphaFactor <= 0.001F) {
 				continue;
@@ -115,12 +115,12 @@ public final class InftyHitboxes {
 			boolean emphasized = settings.highlightTarget && targeted;
 			int color = emphasized ? settings.targetColor() : resolveColor(entity, settings);
 
-			drawEntity(entity, baseBox, box, worldPos, delta, color, alphaFactor, settings, feedbackPartialTick);
+			drawEntity(entity, baseBox, box, worldPos, delta, color, alphaFactor, settings, entityPartialTick);
 			if (settings.showMultipartBoxes && entity instanceof EnderDragon enderDragon) {
 				for (EnderDragonPart part : enderDragon.getSubEntities()) {
 					// Each dragon part is interpolated with its own offset, since parts move
 					// independently of the dragon body.
-					Vec3 partDelta = part.getPosition(feedbackPartialTick).subtract(part.position());
+					Vec3 partDelta = part.getPosition(entityPartialTick).subtract(part.position());
 					AABB partBox = inflateSafely(part.getBoundingBox().move(partDelta), settings.boxPadding);
 					drawBox(partBox, color, alphaFactor, settings);
 				}
@@ -414,11 +414,11 @@ public final class InftyHitboxes {
 	}
 
 	private static int resolveColor(Entity entity, HitboxSettings settings) {
-		if (settings.colorMode == 1) {
+		if (settings.colorMode == HitboxSettings.COLOR_MODE_TEAM) {
 			// The team color alpha is masked off; opacity is applied later by argb.
 			return entity.getTeamColor() & 0x00FFFFFF;
 		}
-		if (settings.colorMode == 2) {
+		if (settings.colorMode == HitboxSettings.COLOR_MODE_CUSTOM) {
 			return settings.customColor();
 		}
 
@@ -475,7 +475,8 @@ public final class InftyHitboxes {
 			return box;
 		}
 
-		// Negative padding may shrink the box to at most just above half its smallest size
+		// Negative padding may move each side in by at most just under half the smallest size, so
+		// the box cannot invert.
 		double shortestSide = Math.min(box.getXsize(), Math.min(box.getYsize(), box.getZsize()));
 		double safePadding = Math.max(requestedPadding, -shortestSide * 0.5 + 0.001);
 		return box.inflate(safePadding);

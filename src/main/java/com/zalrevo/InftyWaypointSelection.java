@@ -95,7 +95,7 @@ public final class InftyWaypointSelection {
 
     private static void sample(BlockPos position) {
         // The selection is capped at 4096 blocks; samples after that are ignored.
-        if (position == null || ACTIVE_BLOCKS.size() >= 4096) {
+        if (position == null || ACTIVE_BLOCKS.size() >= Waypoint.MAX_BLOCKS) {
             return;
         }
         // The position is copied so later changes to the source do not alter stored entries.
@@ -118,7 +118,7 @@ public final class InftyWaypointSelection {
             return;
         }
         // Fill in every block along the straight line from the previous sample.
-        for (int step = 1; step <= steps && ACTIVE_BLOCKS.size() < 4096;
+        for (int step = 1; step <= steps && ACTIVE_BLOCKS.size() < Waypoint.MAX_BLOCKS;
              step++) {
             double amount = step / (double) steps;
             ACTIVE_BLOCKS.add(new BlockPos(

@@ -437,8 +437,8 @@ public final class InftyWaypointsScreen extends Screen {
             reveal, mouseX, mouseY);
         int iconX = editorX + itemFieldWidth + itemGap;
         if (iconBox > 0) {
-            roundedRect(graphics, iconX, itemTop + 14, iconBox, 26, 5, alpha(CONTROL, reveal));
-            roundedOutline(graphics, iconX, itemTop + 14, iconBox, 26, 5, alpha(0xFF353539, reveal));
+            roundedRect(graphics, iconX, itemTop + 14, iconBox, FIELD_HEIGHT, 5, alpha(CONTROL, reveal));
+            roundedOutline(graphics, iconX, itemTop + 14, iconBox, FIELD_HEIGHT, 5, alpha(0xFF353539, reveal));
         }
         drawButton(graphics, editorRight - heldWidth, itemTop + 14, heldWidth, FIELD_HEIGHT, "Use held",
             ACCENT, mouseX, mouseY, reveal);
@@ -1706,13 +1706,11 @@ public final class InftyWaypointsScreen extends Screen {
     }
 
     private int canvasWidth() {
-        float renderScale = uiRenderScale();
-        return InftyUiResolution.canvasWidth(width, renderScale);
+        return InftyUiResolution.canvasWidth(width, uiRenderScale());
     }
 
     private int canvasHeight() {
-        float renderScale = uiRenderScale();
-        return InftyUiResolution.canvasHeight(height, renderScale);
+        return InftyUiResolution.canvasHeight(height, uiRenderScale());
     }
 
     /**

@@ -72,7 +72,7 @@ public abstract class TitleButtonMixin {
         final float textScale = 1.22f + hover * 0.09f;
         // 9 is the font line height; at rest 9 × 1.22 ≈ 11, so a 20-high button gets textY ≈ y +
         // 4.5.
-        final float textY = y + (height - 9.0f * textScale) * 0.5f;
+        final float textY = y + (height - font.lineHeight * textScale) * 0.5f;
         // Alpha runs 190 to 255 for active buttons, and is 88 when inactive, scaled by the
         // button's own alpha.
         final int alpha = Math.round(button.getAlpha() * (button.active ? (190.0f + hover * 65.0f) : 88.0f));
