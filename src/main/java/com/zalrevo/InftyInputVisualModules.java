@@ -236,9 +236,9 @@ public final class InftyInputVisualModules {
                 "coordinatesOverlay", false)) {
             return;
         }
-        String coordinates = "XYZ  " + net.minecraft.util.Mth.floor(minecraft.player.getX())
-                + "  " + net.minecraft.util.Mth.floor(minecraft.player.getY())
-                + "  " + net.minecraft.util.Mth.floor(minecraft.player.getZ());
+        String coordinates = "XYZ  " + Mth.floor(minecraft.player.getX())
+                + "  " + Mth.floor(minecraft.player.getY())
+                + "  " + Mth.floor(minecraft.player.getZ());
         int width = minecraft.font.width(coordinates) + 10;
         // The box is 17 px tall near the bottom edge; Math.max keeps it at least 5 px from the top
         // in very short windows.

@@ -462,8 +462,7 @@ public final class InftyQolHud {
         if (settings.showItem && !info.stack().isEmpty()) {
             graphics.item(info.stack(), PANEL_PADDING, 3);
         }
-        int height = metrics.height();
-        int textY = Math.max(4, (height - client.font.lineHeight) / 2);
+        int textY = Math.max(4, (metrics.height() - client.font.lineHeight) / 2);
         graphics.text(client.font, Component.literal(info.text()), textX, textY,
                 alpha(0xFFFF8A92, settings.textOpacity), false);
     }
@@ -608,7 +607,7 @@ public final class InftyQolHud {
      * clamped to between 0 and 1. For example, 0xFF with opacity 0.5 gives 128.
      */
     private static int alpha(int rgb, float opacity) {
-        int base = (rgb >>> 24) & 0xFF;
+        int base = rgb >>> 24;
         int alpha = Math.max(0, Math.min(255, Math.round(base * clamp(opacity))));
         return (alpha << 24) | (rgb & 0xFFFFFF);
     }

@@ -42,10 +42,10 @@ public final class InftyShieldStatus {
             return;
         }
         long now = System.nanoTime();
-        STUNNED_UNTIL.put(Integer.valueOf(victim.getId()), Long.valueOf(now + DISABLE_NANOS));
+        STUNNED_UNTIL.put(victim.getId(), now + DISABLE_NANOS);
         // Prune expired entries only once the map has grown large.
         if (STUNNED_UNTIL.size() > 256) {
-            STUNNED_UNTIL.entrySet().removeIf(entry -> entry.getValue().longValue() <= now);
+            STUNNED_UNTIL.entrySet().removeIf(entry -> entry.getValue() <= now);
         }
     }
 
@@ -58,13 +58,12 @@ public final class InftyShieldStatus {
             return 0;
         }
         long now = System.nanoTime();
-        long disabledUntil = STUNNED_UNTIL.getOrDefault(Integer.valueOf(entityId), Long.valueOf(0L))
-                .longValue();
+        long disabledUntil = STUNNED_UNTIL.getOrDefault(entityId, 0L);
         boolean stunned = disabledUntil > now;
         if (disabledUntil != 0L && !stunned) {
             // The two-argument remove leaves the entry alone if a newer hit has already replaced
             // the deadline.
-            STUNNED_UNTIL.remove(Integer.valueOf(entityId), Long.valueOf(disabledUntil));
+            STUNNED_UNTIL.remove(entityId, disabledUntil);
         }
         String status = stunned ? "stunned" : "ready";
         if (!InftyExtras.getBoolean(MODULE, status + "Enabled", true)) {

@@ -28,7 +28,7 @@ public final class InftyWatermark {
             }
             double cursorX = InftyUiResolution.pixel(canvasWidth - 8) - textWidth;
             int y = InftyUiResolution.pixel(canvasHeight - 15);
-            double phase = (System.nanoTime()) / 520_000_000.0;
+            double phase = System.nanoTime() / 520_000_000.0;
             for (int index = 0; index < TEXT.length(); index++) {
                 String character = String.valueOf(TEXT.charAt(index));
                 Component text = InftyFont.highResolutionText(character);

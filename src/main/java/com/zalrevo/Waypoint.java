@@ -199,9 +199,9 @@ public final class Waypoint {
         // Center of the bounding box in block units; +1 covers the far block's extent, e.g. x 2..4
         // gives (2+4+1)/2 = 3.5. Long math avoids int overflow at extreme coordinates.
         centerCache = new Vec3(
-                (((long) minX + maxX + 1L) * 0.5D),
-                (((long) minY + maxY + 1L) * 0.5D),
-                (((long) minZ + maxZ + 1L) * 0.5D));
+                ((long) minX + maxX + 1L) * 0.5D,
+                ((long) minY + maxY + 1L) * 0.5D,
+                ((long) minZ + maxZ + 1L) * 0.5D);
         return centerCache;
     }
 

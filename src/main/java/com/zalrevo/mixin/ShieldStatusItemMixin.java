@@ -27,7 +27,7 @@ public abstract class ShieldStatusItemMixin {
             ItemStack item, HumanoidArm arm, PoseStack poseStack, SubmitNodeCollector collector, int lightCoords,
             CallbackInfo ci) {
         // Only player avatars get the marker. Other armed entities are skipped.
-        if (!((Object) renderState instanceof AvatarRenderState avatar)) {
+        if (!(renderState instanceof AvatarRenderState avatar)) {
             return;
         }
 
