@@ -14,10 +14,6 @@ public final class HitboxSettings {
     public boolean showPassive = true;
     public boolean showOtherLiving = true;
     public boolean showItems;
-    /**
-     * Progress is only shown past 1/17: (int)(progress * 17) maps 0.5 to 8 filled columns, and any
-     * value below 1 never reaches all 16.
-     */
     public boolean showProjectiles;
     public boolean showVehicles;
     public boolean showOtherEntities;
